@@ -1,0 +1,15 @@
+package com.xz.bazhangcar.bean;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * 此人是否正在排队
+ */
+public class IsLineUpBean extends ResultBean {
+    @SerializedName(value = "issQueuing", alternate = {"isQueuing"})
+    private boolean issQueuing;
+
+    public boolean isIssQueuing() {
+        return issQueuing;
+    }
+}
