@@ -8,6 +8,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.xz.bazhangcar.activity.BaseActivity;
+import com.xz.bazhangcar.activity.MainActivity;
+import com.xz.bazhangcar.activity.login.LoginActivity;
+import com.xz.bazhangcar.utils.PreferenceUtils;
 import com.xz.bazhangcar.utils.Utils;
 
 import org.junit.After;
@@ -15,6 +18,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -51,12 +55,34 @@ public abstract class JobTestBase {
         BaseActivity.mActivitys.clear();
         App.pathUrl = null;
         App.isDownload = false;
-        setStatic(Class.forName("com.xz.bazhangcar.utils.PreferenceUtils"), "instance", null);
+        setStatic(PreferenceUtils.class, "instance", null);
     }
 
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** The community a user picks on CheckCommunityActivity, as its prefs hold it (seeded community 1). */
+    protected static void chooseCommunity() {
+        PreferenceUtils prefs = PreferenceUtils.getInstance(RuntimeEnvironment.getApplication());
+        prefs.saveParam("COMMUNITY", "阳光花园(阳光路1号)");
+        prefs.saveParam("community_id", 1);
+        prefs.saveParam("netpoint_id", 11);
+        prefs.saveParam("community_latitude", "31.172495");
+        prefs.saveParam("community_longitude", "121.541442");
+        BaseActivity.localCommunity = "阳光花园(阳光路1号)";
+    }
+
+    /** Logs the seeded member in through LoginActivity and returns the MainActivity it opens. */
+    protected MainActivity logIn() {
+        chooseCommunity();
+        LoginActivity login = open(LoginActivity.class);
+        type(login, R.id.edit_username, "13800000000");
+        type(login, R.id.edit_password, "123456");
+        click(login, R.id.btn_login);
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return follow(login, MainActivity.class);
     }
 
     protected static void setStatic(Class<?> c, String name, Object value) throws Exception {
