@@ -2,6 +2,7 @@ package com.xz.bazhangcar;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.support.v4.app.Fragment;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +11,8 @@ import android.widget.TextView;
 import com.xz.bazhangcar.activity.BaseActivity;
 import com.xz.bazhangcar.activity.MainActivity;
 import com.xz.bazhangcar.activity.login.LoginActivity;
+import com.xz.bazhangcar.fragment.ShuttleFragment;
+import com.xz.bazhangcar.fragment.TrainFragment;
 import com.xz.bazhangcar.utils.PreferenceUtils;
 import com.xz.bazhangcar.utils.Utils;
 
@@ -25,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import backend.StubServer;
@@ -56,6 +60,12 @@ public abstract class JobTestBase {
         App.pathUrl = null;
         App.isDownload = false;
         setStatic(PreferenceUtils.class, "instance", null);
+        setStatic(TrainFragment.class, "mFragment", new ArrayList<Fragment>());
+        setStatic(ShuttleFragment.class, "mFragment", new ArrayList<Fragment>());
+        setStatic(ShuttleFragment.class, "currItem", 2);
+        synchronized (server.state) {
+            server.state.versionNumber = "1"; // no newer version unless a test offers one
+        }
     }
 
     @After
@@ -91,7 +101,7 @@ public abstract class JobTestBase {
         f.set(null, value);
     }
 
-    /** Runs the main looper until the condition holds, letting replies from the network arrive. */
+    /** Runs the main looper and the app's clock until the condition holds, letting replies from the network arrive. */
     protected static void waitFor(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 15000;
         try {
@@ -99,7 +109,7 @@ public abstract class JobTestBase {
                 if (System.currentTimeMillis() > end) {
                     fail("condition not reached");
                 }
-                ShadowLooper.idleMainLooper();
+                idle(20);
                 Thread.sleep(20);
             }
         } catch (AssertionError e) {

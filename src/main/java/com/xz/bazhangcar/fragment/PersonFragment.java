@@ -92,7 +92,7 @@ public class PersonFragment extends BaseFragment {
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
-            case R.id.lin_timer:
+            case R.id.lin_order_record:
                 if (onClickCheck()) {
                     if (mUserTicketEntity == null) {
                         starActivity(TimerTicketActivity.class);

@@ -114,6 +114,7 @@ public class RideRecordFragment extends BaseFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         linLoading.setOnClickListener(this);
+        listRide.setOnScrollListener(new AutoLoadListener(callBack));
         getRecord();
 
         mPtrFrame.setLastUpdateTimeRelateObject(this);

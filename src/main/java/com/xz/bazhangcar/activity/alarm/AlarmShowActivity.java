@@ -133,7 +133,7 @@ public class AlarmShowActivity extends BaseActivity {
                     createReservation();
                     alarmFinish(alarm);
                 } else {
-                    starActivity(MapActivity.class);
+                    starActivity(MapActivity.class, "route_id", alarm.vibrate);
                     alarmFinish(alarm);
                     finish();
                 }
@@ -148,7 +148,7 @@ public class AlarmShowActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        reservation();
+        init();
     }
 
     private void init() {

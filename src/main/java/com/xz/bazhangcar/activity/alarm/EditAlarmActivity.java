@@ -1,6 +1,7 @@
 package com.xz.bazhangcar.activity.alarm;
 
 import android.animation.ObjectAnimator;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -28,6 +29,9 @@ import com.xz.bazhangcar.R;
 import com.xz.bazhangcar.activity.BaseActivity;
 import com.xz.bazhangcar.adapter.BaseMyAdapter;
 import com.xz.bazhangcar.adapter.ViewHolder;
+import com.xz.bazhangcar.alarm.Alarm;
+import com.xz.bazhangcar.alarm.AlarmClockManager;
+import com.xz.bazhangcar.alarm.AlarmHandle;
 import com.xz.bazhangcar.bean.AddAlarmBean;
 import com.xz.bazhangcar.bean.ResultBean;
 import com.xz.bazhangcar.bean.RideResultBean;
@@ -37,6 +41,7 @@ import com.xz.bazhangcar.utils.Constants;
 import com.xz.bazhangcar.utils.ToastUtils;
 import com.xz.bazhangcar.view.WheelView;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -45,8 +50,9 @@ import org.json.JSONObject;
 
 /**
  * Screen for creating or editing a ride alarm. With no "alarm" extra it creates one of the type
- * given in Constants.ALARM_TYPE. With one, it edits that alarm as a reservation alarm. Saving
- * posts the form as JSON and closes the screen on success.
+ * given in Constants.ALARM_TYPE. With one, it edits that alarm: an AddAlarmBean as a reservation
+ * alarm, a local alarm.Alarm as a line alarm. Saving posts the form as JSON and closes the screen
+ * on success; a line alarm is also stored on the phone and scheduled.
  */
 public class EditAlarmActivity extends BaseActivity {
 
@@ -87,8 +93,12 @@ public class EditAlarmActivity extends BaseActivity {
     LinearLayout linLocal;
     private AddAlarmBean alarm;
     /**
-     * Route ID of the chosen line. It is set from the first route when the list loads and from
-     * each later pick.
+     * The local line alarm being edited, from AlarmRecordActivity; null otherwise.
+     */
+    private Alarm localAlarm;
+    /**
+     * Route ID of the chosen line. It is set from the edited local alarm, else from the first route
+     * when the list loads, and from each later pick.
      */
     private int vibration = 0;
     /**
@@ -165,8 +175,7 @@ public class EditAlarmActivity extends BaseActivity {
                 remark = mRideRouteBeans.get(position).getStartPoint() + "——" + mRideRouteBeans.get(position).getEndPoint();
                 textLine.setText(remark);
                 checkLinePop.dismiss();
-                // The picked route's ID is kept in vibration and sent nowhere else from this
-                // screen.
+                // The picked route's ID is kept in vibration, which saveLocal stores with the alarm.
                 vibration = mRideRouteBeans.get(position).getRouteID();
             }
         });
@@ -178,9 +187,12 @@ public class EditAlarmActivity extends BaseActivity {
                 animation.start();
             }
         });
-        // Preselects the first route. The list must hold at least one entry, or get(0) throws.
-        remark = mRideRouteBeans.get(0).getStartPoint() + "——" + mRideRouteBeans.get(0).getEndPoint();
-        vibration = mRideRouteBeans.get(0).getRouteID();
+        // Preselects the first route unless an edited alarm has one. The list must hold at least
+        // one entry, or get(0) throws.
+        if (vibration == 0) {
+            remark = mRideRouteBeans.get(0).getStartPoint() + "——" + mRideRouteBeans.get(0).getEndPoint();
+            vibration = mRideRouteBeans.get(0).getRouteID();
+        }
         textLine.setText(remark);
 
     }
@@ -223,9 +235,12 @@ public class EditAlarmActivity extends BaseActivity {
                     }
                     break;
                 case R.id.btn_save:
-                    // isNew is set by initAdd or initUpdate during onCreate.
+                    // isNew is set by initAdd, initLocal or initUpdate during onCreate.
                     if (isNew) {
                         addAlarm();
+                    } else if (localAlarm != null) {
+                        saveLocal();
+                        cancelActivity();
                     } else {
                         updateAlarm();
                     }
@@ -290,12 +305,18 @@ public class EditAlarmActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         String str = getIntent().getStringExtra("add");
         textTitle.setText(str);
-        // An alarm extra means edit mode, and editing always uses the reservation layout.
-        alarm = (AddAlarmBean) getIntent().getSerializableExtra("alarm");
+        // An alarm extra means edit mode: an AddAlarmBean uses the reservation layout, a local
+        // Alarm the line layout.
+        Serializable extra = getIntent().getSerializableExtra("alarm");
+        localAlarm = extra instanceof Alarm ? (Alarm) extra : null;
+        alarm = localAlarm == null ? (AddAlarmBean) extra : null;
         getTimeData();
         if (alarm == null) {
-            alarm_type = getIntent().getStringExtra(Constants.ALARM_TYPE);
+            alarm_type = localAlarm != null ? Constants.ALARM_LINE : getIntent().getStringExtra(Constants.ALARM_TYPE);
             initAdd();
+            if (localAlarm != null) {
+                initLocal();
+            }
         } else {
             alarm_type = Constants.ALARM_RESERVATION;
             initUpdate();
@@ -316,9 +337,8 @@ public class EditAlarmActivity extends BaseActivity {
         if (mUserInfoEntity != null) phoneNumber = mUserInfoEntity.getMobilePhone();
         communityAddress = mPreferenceUtils.getStringParam("COMMUNITY");
 
-        // This runs after initUpdate, so in edit mode the saved address and phone are replaced by
-        // the community setting and the profile phone.
-        if (editAddress != null && editPhone != null){
+        // Defaults for a new alarm; an edited one keeps the address and phone initUpdate filled in.
+        if (alarm == null && editAddress != null && editPhone != null){
             editAddress.setText(communityAddress);
             editPhone.setText(phoneNumber);
         }
@@ -344,6 +364,50 @@ public class EditAlarmActivity extends BaseActivity {
         minute = wheelMinute.getSelectedText() + "";
         again_type = showAgainType(0);
         textAgain.setText(again_type);
+    }
+
+    /**
+     * Fills the form from the local line alarm: its time, repeat and route.
+     */
+    private void initLocal() {
+        isNew = false;
+        wheelHour.setDefault(localAlarm.hour);
+        wheelMinute.setDefault(localAlarm.minutes);
+        hours = localAlarm.hour + "";
+        minute = localAlarm.minutes + "";
+        repeat = localAlarm.repeat;
+        again_type = showAgainType(repeat);
+        textAgain.setText(again_type);
+        vibration = localAlarm.vibrate;
+        remark = localAlarm.label.replace("@", "——");
+    }
+
+    /**
+     * Stores the line alarm on the phone (a new row, or the edited one) and schedules it. The label
+     * keeps start and end apart with '@', as AlarmRecordActivity reads it.
+     */
+    private void saveLocal() {
+        Alarm a = localAlarm != null ? localAlarm : new Alarm();
+        a.hour = Integer.parseInt(hours);
+        a.minutes = Integer.parseInt(minute);
+        a.type = type;
+        a.repeat = repeat;
+        a.vibrate = vibration;
+        a.label = remark.replace("——", "@");
+        a.enabled = 1;
+        if (localAlarm == null) {
+            AlarmHandle.addAlarm(this, a);
+        } else {
+            ContentValues values = new ContentValues();
+            values.put(Alarm.Columns.HOUR, a.hour);
+            values.put(Alarm.Columns.MINUTES, a.minutes);
+            values.put(Alarm.Columns.REPEAT, a.repeat);
+            values.put(Alarm.Columns.VIBRATE, a.vibrate);
+            values.put(Alarm.Columns.LABEL, a.label);
+            values.put(Alarm.Columns.ENABLED, a.enabled);
+            AlarmHandle.updateAlarm(this, values, a.id);
+        }
+        AlarmClockManager.setAlarm(this, a);
     }
 
     /**
@@ -648,6 +712,9 @@ public class EditAlarmActivity extends BaseActivity {
                             ResultBean mBean = mGson.fromJson(result, ResultBean.class);
                             if (mBean.isSuccess()) {
                                 ToastUtils.closeLoadingDialog();
+                                if (type == 1) {
+                                    saveLocal();
+                                }
                                 ToastUtils.showShort("闹钟添加成功！");
                                 cancelActivity();
                             } else {

@@ -203,7 +203,7 @@ public class CheckCommunityActivity extends BaseActivity {
                             CommunityListBean beans = mGson.fromJson(result, CommunityListBean.class);
                             if (beans.isSuccess()) {
                                 mCommunityBeans = beans.getCommunityList();
-                                checkCommunityDialog(mCommunityEntity.getCityName(), textCommunity);
+                                checkCommunityDialog(mCommunityEntity == null ? mCommunityBeans.get(0).getCityName() : mCommunityEntity.getCityName(), textCommunity);
                             } else {
                                 ToastUtils.showMyToast(getActivity(), beans.getMessage());
                             }

@@ -96,8 +96,8 @@ public class OrderDetailActivity extends BaseActivity {
         mOrderBean = (OrderBean) getIntent().getSerializableExtra("order_detail");
         if (mOrderBean == null) {
             mOrderBean = new OrderBean();
-            String orderCode = getIntent().getStringExtra("ticket_order_money");
-            int orderId = getIntent().getIntExtra("order_id", 0);
+            String orderCode = getIntent().getStringExtra("ticket_order_code");
+            int orderId = getIntent().getIntExtra("ticket_order_id", 0);
             mOrderBean.setOrderCode(orderCode);
             mOrderBean.setId(orderId);
             getOrderDetail();

@@ -158,13 +158,14 @@ public class OrderRecordActivity extends BaseActivity {
                 linLoading.setVisibility(View.GONE);
                 mPtrFrame.refreshComplete();
                 tb = mGson.fromJson(responseInfo.result, TicketBalance.class);
-                if (tb.data == null || tb.data.size() == 0)
-                    return;
-                mOrderBeans.addAll(tb.data);
+                if (tb.data != null)
+                    mOrderBeans.addAll(tb.data);
                 if (mOrderBeans.size() == 0) {
                     mPtrFrame.setVisibility(View.GONE);
                     text_warn.setVisibility(View.VISIBLE);
                 }
+                if (tb.data == null || tb.data.size() == 0)
+                    return;
                 mOrderRecordAdapter = new OrderRecordAdapter(OrderRecordActivity.this, mOrderBeans);
                 listOrderRecord.setAdapter(mOrderRecordAdapter);
             }

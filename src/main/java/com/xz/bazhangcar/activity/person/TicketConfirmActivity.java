@@ -112,7 +112,7 @@ public class TicketConfirmActivity extends BaseActivity {
             textMessage.setText("购买出行车票");
             textTicketType.setText("出行车票");
             linTimer.setVisibility(View.GONE);
-            textTicketPrice.setText(ticket_money + "");
+            textTicketPrice.setText((mTicketBean != null ? mTicketBean : mTicketNumberBean).getPrice() + "");
         }
     }
 

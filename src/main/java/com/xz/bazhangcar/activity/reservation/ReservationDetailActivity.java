@@ -200,6 +200,7 @@ public class ReservationDetailActivity extends BaseActivity {
         btnUpdate.setOnClickListener(this);
         imgRefresh.setOnClickListener(this);
         btnaboard.setOnClickListener(this);
+        findViewById(R.id.btn_scan).setOnClickListener(this);
     }
 
     @Override
