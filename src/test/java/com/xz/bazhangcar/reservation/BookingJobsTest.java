@@ -107,8 +107,7 @@ public class BookingJobsTest extends JobTestBase {
         assertTrue(dialogText().contains("上车地点：3号楼门口"));
         confirmDialog();
         idle(1000);
-        waitFor(() -> shadowOf(booking).peekNextStartedActivity() != null);
-        assertEquals("预定成功！", toast());
+        waitFor(() -> "预定成功！".equals(toast()));
         ReservationDetailActivity detail = follow(booking, ReservationDetailActivity.class);
         synchronized (server.state) {
             State.Reservation r = server.state.reservation(detail.getIntent().getIntExtra("reservation_record_id", 0));
@@ -155,6 +154,7 @@ public class BookingJobsTest extends JobTestBase {
         waitFor(() -> prefs().getIntParam("breach_count") == 4);
         // back to the Train tab, whose booking page now reads the saved breach count
         click(main, R.id.person);
+        waitFor(() -> texts(main.getWindow().getDecorView()).contains("账户余额"));
         click(main, R.id.train);
         waitFor(() -> page(main, ReservationFragment.class).isResumed());
         View list = page(main, ReservationFragment.class).getView();
