@@ -50,6 +50,15 @@ public class AlarmHandle {
      * Stores a new alarm, sets its id and returns it.
      */
     public static int addAlarm(Context context, Alarm alarm) {
+        Uri row = context.getContentResolver().insert(Alarm.Columns.CONTENT_URI, values(alarm));
+        alarm.id = (int) ContentUris.parseId(row);
+        return alarm.id;
+    }
+
+    /**
+     * The alarm's columns, all but its id.
+     */
+    public static ContentValues values(Alarm alarm) {
         ContentValues values = new ContentValues();
         values.put(Alarm.Columns.HOUR, alarm.hour);
         values.put(Alarm.Columns.MINUTES, alarm.minutes);
@@ -60,9 +69,7 @@ public class AlarmHandle {
         values.put(Alarm.Columns.LABEL, alarm.label);
         values.put(Alarm.Columns.ENABLED, alarm.enabled);
         values.put(Alarm.Columns.NEXTMILLIS, alarm.nextMillis);
-        Uri row = context.getContentResolver().insert(Alarm.Columns.CONTENT_URI, values);
-        alarm.id = (int) ContentUris.parseId(row);
-        return alarm.id;
+        return values;
     }
 
     public static void updateAlarm(Context context, ContentValues values, int id) {

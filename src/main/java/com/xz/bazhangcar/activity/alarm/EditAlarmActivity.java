@@ -1,7 +1,6 @@
 package com.xz.bazhangcar.activity.alarm;
 
 import android.animation.ObjectAnimator;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -398,14 +397,7 @@ public class EditAlarmActivity extends BaseActivity {
         if (localAlarm == null) {
             AlarmHandle.addAlarm(this, a);
         } else {
-            ContentValues values = new ContentValues();
-            values.put(Alarm.Columns.HOUR, a.hour);
-            values.put(Alarm.Columns.MINUTES, a.minutes);
-            values.put(Alarm.Columns.REPEAT, a.repeat);
-            values.put(Alarm.Columns.VIBRATE, a.vibrate);
-            values.put(Alarm.Columns.LABEL, a.label);
-            values.put(Alarm.Columns.ENABLED, a.enabled);
-            AlarmHandle.updateAlarm(this, values, a.id);
+            AlarmHandle.updateAlarm(this, AlarmHandle.values(a), a.id);
         }
         AlarmClockManager.setAlarm(this, a);
     }
