@@ -75,7 +75,7 @@ public abstract class JobTestBase {
 
     /** The community a user picks on CheckCommunityActivity, as its prefs hold it (seeded community 1). */
     protected static void chooseCommunity() {
-        PreferenceUtils prefs = PreferenceUtils.getInstance(RuntimeEnvironment.getApplication());
+        PreferenceUtils prefs = prefs();
         prefs.saveParam("COMMUNITY", "阳光花园(阳光路1号)");
         prefs.saveParam("community_id", 1);
         prefs.saveParam("netpoint_id", 11);
@@ -160,6 +160,18 @@ public abstract class JobTestBase {
 
     protected static void click(Activity a, int id) {
         click(a.findViewById(id));
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    protected static PreferenceUtils prefs() {
+        return PreferenceUtils.getInstance(RuntimeEnvironment.getApplication());
     }
 
     protected static String toast() {

@@ -10,7 +10,6 @@ import com.xz.bazhangcar.JobTestBase;
 import com.xz.bazhangcar.R;
 import com.xz.bazhangcar.activity.BaseActivity;
 import com.xz.bazhangcar.bean.CommunityEntity;
-import com.xz.bazhangcar.utils.PreferenceUtils;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -21,10 +20,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers shared by the account job tests (F1). */
 abstract class AccountJobs extends JobTestBase {
-
-    static PreferenceUtils prefs() {
-        return PreferenceUtils.getInstance(RuntimeEnvironment.getApplication());
-    }
 
     /** Runs the looper and the app's timers until the activity has started another one. */
     static <T extends Activity> T await(T a) {

@@ -18,10 +18,8 @@ import com.xz.bazhangcar.fragment.ReservationFragment;
 import com.xz.bazhangcar.fragment.ReservationNoteFragment;
 import com.xz.bazhangcar.fragment.ReservationRecordFragment;
 import com.xz.bazhangcar.fragment.TrainFragment;
-import com.xz.bazhangcar.utils.PreferenceUtils;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDateTime;
@@ -73,10 +71,6 @@ public class BookingJobsTest extends JobTestBase {
     static void confirmDialog() {
         Dialog d = ShadowDialog.getLatestDialog();
         click(d.findViewById(R.id.btn_dialog_confirm));
-    }
-
-    static PreferenceUtils prefs() {
-        return PreferenceUtils.getInstance(RuntimeEnvironment.getApplication());
     }
 
     @Test

@@ -34,7 +34,6 @@ import backend.State;
 
 import static com.xz.bazhangcar.reservation.BookingJobsTest.confirmDialog;
 import static com.xz.bazhangcar.reservation.BookingJobsTest.page;
-import static com.xz.bazhangcar.reservation.BookingJobsTest.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -61,10 +60,6 @@ public class ReminderJobsTest extends JobTestBase {
     static View row(ReservationAlarmRecordActivity records) {
         ListView list = (ListView) records.findViewById(R.id.list_alarm);
         return list.getAdapter().getView(0, null, list);
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -46,10 +46,6 @@ public class ReservationDetailJobsTest extends JobTestBase {
         return d;
     }
 
-    static String text(ReservationDetailActivity d, int id) {
-        return ((TextView) d.findViewById(id)).getText().toString();
-    }
-
     static int shown(ReservationDetailActivity d, int id) {
         return d.findViewById(id).getVisibility();
     }

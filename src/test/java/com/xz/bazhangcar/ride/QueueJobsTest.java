@@ -52,14 +52,6 @@ public class QueueJobsTest extends JobTestBase {
         return ((List<Fragment>) f.get(null)).get(i).getView();
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     static int shown(Activity a, int id) {
         return a.findViewById(id).getVisibility();
     }

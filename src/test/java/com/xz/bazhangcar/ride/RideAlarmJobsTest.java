@@ -42,7 +42,6 @@ import backend.State;
 import static com.xz.bazhangcar.ride.QueueJobsTest.clickDialog;
 import static com.xz.bazhangcar.ride.QueueJobsTest.page;
 import static com.xz.bazhangcar.ride.QueueJobsTest.shown;
-import static com.xz.bazhangcar.ride.QueueJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

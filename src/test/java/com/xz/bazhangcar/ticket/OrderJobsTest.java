@@ -20,7 +20,6 @@ import java.time.LocalDateTime;
 import backend.State;
 
 import static com.xz.bazhangcar.ticket.TicketJobsTest.personTab;
-import static com.xz.bazhangcar.ticket.TicketJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
