@@ -583,6 +583,9 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
                 localCommunity = mCommunityBeans.get(position).getCommunityName() + "(" + mCommunityBeans.get(position).getCommunityAddress() + ")";
                 mPreferenceUtils.saveParam("COMMUNITY", localCommunity);
                 mPreferenceUtils.saveParam("community_id", mCommunityBeans.get(position).getCommunityID());
+                mPreferenceUtils.saveParam("community_longitude", mCommunityBeans.get(position).getCoordinate().getLongitude());
+                mPreferenceUtils.saveParam("community_latitude", mCommunityBeans.get(position).getCoordinate().getLatitude());
+                mPreferenceUtils.saveParam("netpoint_id", mCommunityBeans.get(position).getNetPointID());
                 if (textCommunity != null) {
                     textCommunity.setText(localCommunity);
                 }

@@ -35,6 +35,8 @@ public class CommunityJobsTest extends AccountJobs {
         pick("绿城小区");
         assertEquals("绿城小区(示例市绿城路8号)", texts(check.findViewById(R.id.text_community)).trim());
         assertEquals(2, prefs().getIntParam("community_id"));
+        assertEquals(12, prefs().getIntParam("netpoint_id"));
+        assertEquals("31.201300", prefs().getStringParam("community_latitude"));
         click(check, R.id.btn_submit);
         follow(await(check), MainActivity.class);
         synchronized (server.state) {
