@@ -74,7 +74,7 @@ public class ReminderJobsTest extends JobTestBase {
 
         click(records, R.id.lin_add);
         EditAlarmActivity add = follow(records, EditAlarmActivity.class);
-        spin((WheelView) add.findViewById(R.id.wheel_hour), 10);
+        spin((WheelView) add.findViewById(R.id.wheel_hour), 15);
         spin((WheelView) add.findViewById(R.id.wheel_minute), 30);
         click(add, R.id.lin_again);
         Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
@@ -91,7 +91,7 @@ public class ReminderJobsTest extends JobTestBase {
         State.Alarm a;
         synchronized (server.state) {
             a = server.state.alarmsOf(1).get(0);
-            assertEquals(10, a.hour);
+            assertEquals(15, a.hour);
             assertEquals(30, a.minute);
             assertEquals(3, a.type);
             assertEquals(1, a.status);
@@ -103,7 +103,7 @@ public class ReminderJobsTest extends JobTestBase {
 
         back.pause().resume();
         waitFor(() -> records.findViewById(R.id.tishi).getVisibility() == View.GONE);
-        assertEquals("10:30", text(row(records), R.id.text_time));
+        assertEquals("15:30", text(row(records), R.id.text_time));
         assertEquals("周末", text(row(records), R.id.text_again));
         CheckBox on = (CheckBox) row(records).findViewById(R.id.check_alarm);
         assertTrue(on.isChecked());
@@ -114,6 +114,7 @@ public class ReminderJobsTest extends JobTestBase {
         EditAlarmActivity edit = follow(records, EditAlarmActivity.class);
         assertEquals("编辑", ((TextView) edit.findViewById(R.id.text_title)).getText().toString());
         assertEquals("北门", ((TextView) edit.findViewById(R.id.edit_address)).getText().toString());
+        assertEquals("15", ((WheelView) edit.findViewById(R.id.wheel_hour)).getSelectedText()); // past the idle window's hour count
         type(edit, R.id.edit_remark, "不带伞");
         click(edit, R.id.btn_save);
         waitFor(edit::isFinishing);
@@ -121,7 +122,7 @@ public class ReminderJobsTest extends JobTestBase {
             assertEquals("不带伞", a.remark);
             assertEquals("北门", a.aboardPoint);
             assertEquals(1, a.status);
-            assertEquals(10, a.hour);
+            assertEquals(15, a.hour);
             assertEquals(30, a.minute);
             assertEquals(3, a.type);
         }

@@ -13,6 +13,7 @@ import android.widget.ListView;
 
 import com.xz.bazhangcar.JobTestBase;
 import com.xz.bazhangcar.R;
+import com.xz.bazhangcar.activity.BaseActivity;
 import com.xz.bazhangcar.activity.MainActivity;
 import com.xz.bazhangcar.activity.alarm.AgainAlarmActivity;
 import com.xz.bazhangcar.activity.alarm.AlarmRecordActivity;
@@ -104,6 +105,7 @@ public class RideAlarmJobsTest extends JobTestBase {
     /** Adds an alarm (00:00 on the given route and repeat) and returns to the refreshed records. */
     private void add(int route, int repeatRow) {
         EditAlarmActivity edit = edit(R.id.lin_add, "阳光花园北门——地铁站");
+        assertEquals("添加", text(edit, R.id.text_title));
         pickRoute(edit, route);
         pickRepeat(edit, repeatRow);
         click(edit, R.id.btn_save);
@@ -153,6 +155,7 @@ public class RideAlarmJobsTest extends JobTestBase {
 
         // Editing the stored alarm keeps its route and repeat until changed.
         EditAlarmActivity edit = edit(R.id.btn_update_alarm, "阳光花园南门——商业中心");
+        assertEquals("编辑", text(edit, R.id.text_title));
         assertEquals("周末", text(edit, R.id.text_again));
         pickRoute(edit, 0);
         pickRepeat(edit, R.id.lin_4);
@@ -208,6 +211,7 @@ public class RideAlarmJobsTest extends JobTestBase {
             queued.status = "已排队";
             server.state.rides.add(queued);
         }
+        BaseActivity.mUserInfoEntity = null; // it rings while the app is not open
         AlarmShowActivity show = fire();
         waitFor(() -> "您已在排队中，请勿重复排队".equals(text(show, R.id.text_message)));
         assertFalse(show.findViewById(R.id.btn_dialog_confirm).isEnabled());

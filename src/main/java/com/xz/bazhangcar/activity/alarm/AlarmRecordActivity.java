@@ -75,12 +75,13 @@ public class AlarmRecordActivity extends BaseActivity {
 		switch (v.getId()) {
 		case R.id.lin_add:
 			starActivity(EditAlarmActivity.class, Constants.ALARM_TYPE,
-					Constants.ALARM_LINE);
+					Constants.ALARM_LINE, "add", "添加");
 			break;
 		case R.id.btn_update_alarm:
 			Intent intent = new Intent();
 			intent.setClass(getActivity(), EditAlarmActivity.class);
 			intent.putExtra("alarm", mAlarm);
+			intent.putExtra("add", "编辑");
 			starIntent(intent);
 			break;
 		case R.id.btn_delete_alarm:

@@ -358,7 +358,8 @@ public class AlarmShowActivity extends BaseActivity {
 
     private void createRide() {
         RequestParams params = new RequestParams();
-        String url = "http://api.ride.example/api/Travel/BusyTimeBusLine?MemberID=" + mUserInfoEntity.getUserID() + "&RouteID=" + alarm.vibrate;
+        int user_id = mPreferenceUtils.getIntParam("user_id");
+        String url = "http://api.ride.example/api/Travel/BusyTimeBusLine?MemberID=" + user_id + "&RouteID=" + alarm.vibrate;
         textMessage.setText("排队中...");
         mHttpUtils.send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<String>() {
             @Override

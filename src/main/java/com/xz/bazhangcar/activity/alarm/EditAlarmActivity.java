@@ -428,7 +428,7 @@ public class EditAlarmActivity extends BaseActivity {
         if(alarm_type.equals(Constants.ALARM_RESERVATION)){
             datas = getXianTime();
             wheelHour.setData(getHours());
-            for (int i = 0; i < datas.size(); i++) {
+            for (int i = 0; i < getHours().size(); i++) {
                 // The last matching index wins; with no match the wheel keeps its default
                 // position.
                 if (Integer.parseInt(getHours().get(i)) == alarm.getHour()){
