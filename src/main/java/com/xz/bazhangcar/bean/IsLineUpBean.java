@@ -8,8 +8,13 @@ import com.google.gson.annotations.SerializedName;
 public class IsLineUpBean extends ResultBean {
     @SerializedName(value = "issQueuing", alternate = {"isQueuing"})
     private boolean issQueuing;
+    private int recordID;
 
     public boolean isIssQueuing() {
         return issQueuing;
+    }
+
+    public int getRecordID() {
+        return recordID;
     }
 }

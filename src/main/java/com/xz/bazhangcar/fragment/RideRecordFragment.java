@@ -176,9 +176,9 @@ public class RideRecordFragment extends BaseFragment {
                     R.layout.list_item_ride_record) {
                 @Override
                 public void convert(ViewHolder helper, final RiRecordBean item, int position, int index) {
-                    // Converts the record time from "yyyy-MM-dd hh:mm:ss" to the dotted form.
+                    // Converts the record time from "yyyy-MM-dd HH:mm:ss" to the dotted form.
                     helper.setText(R.id.text_time, Utils.getSDFDate
-                            ("yyyy-MM-dd hh:mm:ss", "yyyy.MM.dd hh:mm:ss", item.getTime()));
+                            ("yyyy-MM-dd HH:mm:ss", "yyyy.MM.dd HH:mm:ss", item.getTime()));
                     helper.setText(R.id.text_state, item.getStatus());
                     helper.setText(R.id.text_line_star, item.getStartPoint());
                     helper.setText(R.id.text_line_end, item.getEndPoint());

@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -132,9 +133,9 @@ public class QueueJobsTest extends JobTestBase {
         MapActivity again = follow(main, MapActivity.class);
         waitFor(() -> shown(again, R.id.lin_scan) == View.VISIBLE && shown(again, R.id.btn_line) == View.GONE);
 
-        click(map, R.id.btn_cancel);
-        waitFor(() -> shown(map, R.id.btn_line) == View.VISIBLE);
-        assertEquals(View.GONE, shown(map, R.id.lin_scan));
+        click(again, R.id.btn_cancel);
+        waitFor(() -> shown(again, R.id.btn_line) == View.VISIBLE);
+        assertEquals(View.GONE, shown(again, R.id.lin_scan));
         synchronized (server.state) {
             assertEquals("已取消", ride.status);
         }
@@ -146,7 +147,7 @@ public class QueueJobsTest extends JobTestBase {
             for (int i = 0; i < 5; i++) {
                 ride(901 + i, 202, "已送达", 60 + i);
             }
-            ride(906, 201, "已排队", 1);
+            ride(906, 201, "已排队", 1).time = LocalDate.now().atTime(19, 15, 30);
             State.Reservation missed = new State.Reservation();
             missed.recordID = 903;
             missed.memberID = 1;
@@ -170,11 +171,12 @@ public class QueueJobsTest extends JobTestBase {
         waitFor(() -> list.getAdapter().getCount() == 6);
         View newest = list.getAdapter().getView(0, null, list);
         assertTrue(texts(newest), texts(newest).matches("阳光花园北门\n——\n地铁站\n"
-                + "\\d{4}\\.\\d\\d\\.\\d\\d \\d\\d:\\d\\d:\\d\\d\n已排队\n"));
+                + "\\d{4}\\.\\d\\d\\.\\d\\d 19:15:30\n已排队\n"));
 
         click(newest.findViewById(R.id.rela_ride_record));
         RideDetailActivity detail = follow(main, RideDetailActivity.class);
         waitFor(() -> "已排队".equals(text(detail, R.id.text_state)));
+        assertTrue(text(detail, R.id.text_time).endsWith(" 19:15:30"));
         assertEquals("金龙客车", text(detail, R.id.text_ride_name));
         assertEquals("张师傅", text(detail, R.id.text_driver_name));
         assertEquals("20年", text(detail, R.id.text_driver_age));

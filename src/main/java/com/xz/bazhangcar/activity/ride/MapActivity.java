@@ -402,6 +402,7 @@ public class MapActivity extends BaseActivity {
                     // dialog is open.
                     ToastUtils.closeLoadingDialog();
                     isLineUp = isLineUpBean.isIssQueuing();
+                    if (isLineUp) recordId = isLineUpBean.getRecordID();
                     handleData();
                 } else {
                     ToastUtils.closeLoadingDialog(isLineUpBean.getMessage());

@@ -176,11 +176,11 @@ public class RideDetailActivity extends BaseActivity {
         textLineEnd.setText(mRideDetailBean.getEndPoint());
         // The server time is reparsed so the dashes in the date become dots. The time part keeps
         // its format.
-        textTime.setText(Utils.getSDFDate("yyyy-MM-dd hh:mm:ss", "yyyy.MM.dd hh:mm:ss", mRideDetailBean.getTime()));
+        textTime.setText(Utils.getSDFDate("yyyy-MM-dd HH:mm:ss", "yyyy.MM.dd HH:mm:ss", mRideDetailBean.getTime()));
         textAddress.setText(mRideDetailBean.getAboardPoint());
         textState.setText(mRideDetailBean.getStatus());
         textSequence.setText(mRideDetailBean.getSequence() + "");
-        textArriTime.setText(Utils.getSDFDate("yyyy-MM-dd hh:mm:ss", "yyyy.MM.dd hh:mm:ss", mRideDetailBean.getTime()));
+        textArriTime.setText(Utils.getSDFDate("yyyy-MM-dd HH:mm:ss", "yyyy.MM.dd HH:mm:ss", mRideDetailBean.getTime()));
     }
 
     private void getRideDetail() {
