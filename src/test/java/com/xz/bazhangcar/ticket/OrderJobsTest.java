@@ -61,6 +61,7 @@ public class OrderJobsTest extends JobTestBase {
         OrderDetailActivity detail = detail(o);
         assertEquals("T901", text(detail, R.id.text_order_id));
         assertEquals("次数车票", text(detail, R.id.text_ticket_type));
+        assertEquals("2.0", text(detail, R.id.text_ticket_price));
         assertEquals("10.0", text(detail, R.id.text_money));
         assertEquals("待付款", text(detail, R.id.text_ticket_state));
 

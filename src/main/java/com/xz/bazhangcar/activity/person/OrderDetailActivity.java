@@ -136,6 +136,7 @@ public class OrderDetailActivity extends BaseActivity {
 
         TicketBean ticketBean = mOrderBean.getOrderDetails().get(0).getTicket();
         textTicketName.setText(ticketBean.getName());
+        textTicketPrice.setText(ticketBean.getPrice() + "");
         if (ticketBean.getType() == 0) {
             textTicketType.setText("时长车票");
         } else {
