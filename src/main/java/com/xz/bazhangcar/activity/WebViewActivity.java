@@ -110,7 +110,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         mWebView.setDownloadListener(new MyWebViewDownLoadListener());
         getKey();
 
-        timeCount=new TimeCount(1000,20000);
+        timeCount=new TimeCount(20000,1000);
         timeCount.start();
     }
 
