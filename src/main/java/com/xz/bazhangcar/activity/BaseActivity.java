@@ -580,12 +580,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         list_check.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                localCommunity = mCommunityBeans.get(position).getCommunityName() + "(" + mCommunityBeans.get(position).getCommunityAddress() + ")";
-                mPreferenceUtils.saveParam("COMMUNITY", localCommunity);
-                mPreferenceUtils.saveParam("community_id", mCommunityBeans.get(position).getCommunityID());
-                mPreferenceUtils.saveParam("community_longitude", mCommunityBeans.get(position).getCoordinate().getLongitude());
-                mPreferenceUtils.saveParam("community_latitude", mCommunityBeans.get(position).getCoordinate().getLatitude());
-                mPreferenceUtils.saveParam("netpoint_id", mCommunityBeans.get(position).getNetPointID());
+                saveCommunity(mCommunityBeans.get(position));
                 if (textCommunity != null) {
                     textCommunity.setText(localCommunity);
                 }
@@ -596,6 +591,18 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 
     }
 
+
+    /**
+     * Keeps the chosen community: its name with address, its id, coordinates and net point.
+     */
+    public void saveCommunity(CommunityEntity community) {
+        localCommunity = community.getCommunityName() + "(" + community.getCommunityAddress() + ")";
+        mPreferenceUtils.saveParam("COMMUNITY", localCommunity);
+        mPreferenceUtils.saveParam("community_id", community.getCommunityID());
+        mPreferenceUtils.saveParam("community_longitude", community.getCoordinate().getLongitude());
+        mPreferenceUtils.saveParam("community_latitude", community.getCoordinate().getLatitude());
+        mPreferenceUtils.saveParam("netpoint_id", community.getNetPointID());
+    }
 
     public List<CommunityEntity> mCommunityBeans = new ArrayList<>();
     public CommunityAdapter mCommunityAdapter;

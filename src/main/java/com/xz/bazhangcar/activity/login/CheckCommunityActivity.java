@@ -128,12 +128,7 @@ public class CheckCommunityActivity extends BaseActivity {
 
     private void handleData() {
         if (textCity != null) {
-            localCommunity = mCommunityEntity.getCommunityName() + "(" + mCommunityEntity.getCommunityAddress() + ")";
-            mPreferenceUtils.saveParam("COMMUNITY", localCommunity);
-            mPreferenceUtils.saveParam("community_id", mCommunityEntity.getCommunityID());
-            mPreferenceUtils.saveParam("community_longitude", mCommunityEntity.getCoordinate().getLongitude());
-            mPreferenceUtils.saveParam("community_latitude", mCommunityEntity.getCoordinate().getLatitude());
-            mPreferenceUtils.saveParam("netpoint_id", mCommunityEntity.getNetPointID());
+            saveCommunity(mCommunityEntity);
             textCity.setText(mCommunityEntity.getCityName());
             textCommunity.setText(localCommunity);
         }
