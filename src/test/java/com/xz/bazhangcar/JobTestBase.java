@@ -91,8 +91,13 @@ public abstract class JobTestBase {
         type(login, R.id.edit_username, "13800000000");
         type(login, R.id.edit_password, "123456");
         click(login, R.id.btn_login);
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        return follow(login, MainActivity.class);
+        return follow(await(login), MainActivity.class);
+    }
+
+    /** Runs the looper and the app's timers until the activity has started another one. */
+    protected static <T extends Activity> T await(T a) {
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        return a;
     }
 
     protected static void setStatic(Class<?> c, String name, Object value) throws Exception {

@@ -21,12 +21,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Helpers shared by the account job tests (F1). */
 abstract class AccountJobs extends JobTestBase {
 
-    /** Runs the looper and the app's timers until the activity has started another one. */
-    static <T extends Activity> T await(T a) {
-        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-        return a;
-    }
-
     /** Runs the looper and the app's timers until the latest dialog shows the text. */
     static void awaitDialog(String text) {
         waitFor(() -> dialogText().contains(text));

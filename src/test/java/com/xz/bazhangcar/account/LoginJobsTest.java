@@ -48,12 +48,7 @@ public class LoginJobsTest extends AccountJobs {
 
     @Test
     public void loginSavesTheAccountAndOpensMain() {
-        chooseCommunity();
-        LoginActivity login = open(LoginActivity.class);
-        type(login, R.id.edit_username, "13800000000");
-        type(login, R.id.edit_password, "123456");
-        click(login, R.id.btn_login);
-        follow(await(login), MainActivity.class);
+        logIn();
         assertEquals("13800000000", prefs().getStringParam("username"));
         assertEquals(1, prefs().getIntParam("user_id"));
         assertTrue(prefs().getBooleanParam("login_is"));

@@ -81,8 +81,7 @@ public class BookingJobsTest extends JobTestBase {
         waitFor(() -> cars.getAdapter() != null && cars.getAdapter().getCount() == 2);
         cars.performItemClick(cars.getAdapter().getView(1, null, cars), 1, 1);
         click(list.findViewById(R.id.btn_reservation));
-        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        ReservationActivity booking = follow(main, ReservationActivity.class);
+        ReservationActivity booking = follow(await(main), ReservationActivity.class);
         assertEquals(102, booking.getIntent().getIntExtra("car_id", 0));
         waitFor(() -> booking.findViewById(R.id.lin_loading).getVisibility() == View.GONE);
         assertTrue(texts(booking.findViewById(android.R.id.content)).contains("沪A23456"));
@@ -122,8 +121,7 @@ public class BookingJobsTest extends JobTestBase {
         final ListView cars = (ListView) list.findViewById(R.id.list_revservation);
         waitFor(() -> cars.getAdapter() != null && cars.getAdapter().getCount() == 2);
         click(list.findViewById(R.id.btn_reservation));
-        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        ReservationActivity booking = follow(main, ReservationActivity.class);
+        ReservationActivity booking = follow(await(main), ReservationActivity.class);
         waitFor(() -> booking.findViewById(R.id.lin_loading).getVisibility() == View.GONE);
 
         type(booking, R.id.edit_phone, "");

@@ -201,8 +201,7 @@ public class ReminderJobsTest extends JobTestBase {
         click(booking, R.id.btn_reservation);
         confirmDialog();
         idle(1000);
-        waitFor(() -> shadowOf(booking).peekNextStartedActivity() != null);
-        ReservationDetailActivity open = follow(booking, ReservationDetailActivity.class);
+        ReservationDetailActivity open = follow(await(booking), ReservationDetailActivity.class);
         int id = open.getIntent().getIntExtra("reservation_record_id", 0);
         waitFor(() -> open.findViewById(R.id.lin_loading).getVisibility() == View.GONE);
         synchronized (server.state) {

@@ -70,8 +70,7 @@ public class TicketJobsTest extends JobTestBase {
         assertEquals("60.0", text(confirm, R.id.text_ticket_price));
 
         click(confirm, R.id.btn_pay);
-        waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
-        PayMentActivity pay = follow(confirm, PayMentActivity.class);
+        PayMentActivity pay = follow(await(confirm), PayMentActivity.class);
         State.Order order = onlyOrder();
         assertEquals(1, order.ticketID);
         assertEquals(order.orderCode, text(pay, R.id.text_order_code));
@@ -102,8 +101,7 @@ public class TicketJobsTest extends JobTestBase {
         assertEquals("2.0", text(confirm, R.id.text_ticket_price));
 
         click(confirm, R.id.btn_pay);
-        waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
-        PayMentActivity pay = follow(confirm, PayMentActivity.class);
+        PayMentActivity pay = follow(await(confirm), PayMentActivity.class);
         State.Order order = onlyOrder();
         assertEquals(3, order.ticketID);
         assertEquals(5, order.amount);
