@@ -89,11 +89,21 @@ public class TicketJobsTest extends JobTestBase {
 
     @Test
     public void buyCountTicketOrdersTheTypedRides() {
+        State.Ticket student = new State.Ticket();
+        student.id = 4;
+        student.name = "学生次数票";
+        student.price = 1.5;
+        student.type = 1;
+        synchronized (server.state) {
+            server.state.tickets.add(student);
+        }
         MainActivity main = personTab(logIn());
         click(main, R.id.lin_number);
         NumberTicketActivity numbers = follow(main, NumberTicketActivity.class);
         ListView tickets = (ListView) numbers.findViewById(R.id.list_number);
         waitFor(() -> tickets.getAdapter() != null);
+        assertEquals(1, tickets.getAdapter().getCount());
+        assertEquals("次数票  2.0元", tickets.getAdapter().getItem(0));
         type(numbers, R.id.edit_number, "5");
         shadowOf(tickets).performItemClick(0);
         TicketConfirmActivity confirm = follow(numbers, TicketConfirmActivity.class);

@@ -95,7 +95,8 @@ public class NumberTicketActivity extends BaseActivity {
                     return;
                 }
                 List<String> names = new ArrayList<>();
-                for (TicketBean ticketBean : ticketNumberBean.getData()) {
+                if (!ticketNumberBean.getData().isEmpty()) {
+                    TicketBean ticketBean = ticketNumberBean.getData().get(0);
                     names.add(ticketBean.getName() + "  " + ticketBean.getPrice() + "元");
                 }
                 listNumber.setAdapter(new ArrayAdapter<>(getActivity(),
