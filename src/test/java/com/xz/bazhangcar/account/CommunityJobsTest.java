@@ -45,6 +45,16 @@ public class CommunityJobsTest extends AccountJobs {
     }
 
     @Test
+    public void aFailedCommunityListLeavesTheButtonUsable() {
+        CheckCommunityActivity check = open(CheckCommunityActivity.class);
+        System.setProperty("http.proxyPort", "1"); // nothing answers
+        click(check, R.id.btn_update);
+        waitFor(() -> dialogText().contains(check.getString(R.string.service_error)));
+        assertTrue(check.findViewById(R.id.btn_update).isEnabled());
+        assertEquals("修改", text(check, R.id.btn_update));
+    }
+
+    @Test
     public void withoutALocationTheDefaultCityIsListed() {
         CheckCommunityActivity check = open(CheckCommunityActivity.class);
         click(check, R.id.btn_update);

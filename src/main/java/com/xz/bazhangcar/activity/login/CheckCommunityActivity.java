@@ -213,6 +213,11 @@ public class CheckCommunityActivity extends BaseActivity {
                     @Override
                     public void onFailure(HttpException error, String msg) {
                         ToastUtils.showMyToast(getActivity(), getString(R.string.service_error));
+                        if (btnUpdate != null) {
+                            btnUpdate.setBackgroundResource(R.drawable.bg_btn_yellow_selector);
+                            btnUpdate.setEnabled(true);
+                            btnUpdate.setText("修改");
+                        }
                     }
                 });
     }
