@@ -1,7 +1,9 @@
 package com.xz.bazhangcar.account;
 
 import android.content.Intent;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
+import android.widget.TextView;
 
 import com.xz.bazhangcar.PayPassword;
 import com.xz.bazhangcar.R;
@@ -181,6 +183,7 @@ public class RegisterJobsTest extends AccountJobs {
         }
 
         SetPasswordActivity set = open(SetPasswordActivity.class, new Intent().putExtra("SPAction", "2"));
+        assertTrue(((TextView) set.findViewById(R.id.edit_userpassword)).getTransformationMethod() instanceof PasswordTransformationMethod);
         type(set, R.id.edit_userpassword, "12345a");
         type(set, R.id.edit_userpassword_verify, "12345a");
         click(set, R.id.btn_submit);

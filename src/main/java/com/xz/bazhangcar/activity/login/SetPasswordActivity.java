@@ -2,6 +2,7 @@ package com.xz.bazhangcar.activity.login;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -54,8 +55,8 @@ public class SetPasswordActivity extends BaseActivity {
 
         if (setPasswordAction.equals("2")) {
             textTitle.setText("设置支付密码");
-            editUserpassword.setInputType(131);
-            editUserpasswordVerify.setInputType(131);
+            editUserpassword.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+            editUserpasswordVerify.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
             editUserpassword.setHint("设置密码（6位数字）");
         } else {
             textTitle.setText("设置密码");
