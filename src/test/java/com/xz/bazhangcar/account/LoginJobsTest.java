@@ -10,6 +10,8 @@ import com.xz.bazhangcar.activity.login.VerifyPhoneActivity;
 import com.xz.bazhangcar.activity.login.VerifyUserActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.State;
 
@@ -42,8 +44,13 @@ public class LoginJobsTest extends AccountJobs {
     @Test
     public void laterRunWithNoCommunityOpensCheckCommunity() {
         prefs().saveParam("CHECK_FIRST", "SECEND");
-        LoadingActivity loading = open(LoadingActivity.class);
-        follow(loading, CheckCommunityActivity.class);
+        ActivityController<LoadingActivity> loading = Robolectric.buildActivity(LoadingActivity.class).setup();
+        CheckCommunityActivity check = follow(loading.get(), CheckCommunityActivity.class);
+        click(check, R.id.btn_update);
+        pick("河畔新村");
+        click(check, R.id.btn_submit); // not logged in: back to the start screen, which goes on
+        loading.pause().resume();
+        follow(await(loading.get()), MainActivity.class);
     }
 
     @Test
@@ -116,7 +123,11 @@ public class LoginJobsTest extends AccountJobs {
         awaitDialog("手机号已被使用，请重新输入！");
         type(bind, R.id.edit_user_tele, "13900000002");
         click(bind, R.id.text_get_code);
-        type(bind, R.id.edit_phone_code, awaitCode(bind));
+        String code = awaitCode(bind);
+        type(bind, R.id.edit_phone_code, "x");
+        click(bind, R.id.btn_next);
+        assertTrue(dialogText().contains("短信验证码输入错误！"));
+        type(bind, R.id.edit_phone_code, code);
         click(bind, R.id.btn_next);
         follow(await(bind), CheckCommunityActivity.class);
         synchronized (server.state) {

@@ -244,6 +244,7 @@ public class LoadingActivity extends BaseActivity {
         if (community_id == 0) {
             // 设置社区列表
             starActivity(CheckCommunityActivity.class);
+            return;
         }
         mHttpUtils.send(HttpRequest.HttpMethod.GET, "http://service.example/api/Travel/GetServiceIntroduction?CommunityID=" + community_id,
                 params, new RequestCallBack<String>() {

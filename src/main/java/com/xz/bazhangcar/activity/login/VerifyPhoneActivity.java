@@ -92,7 +92,9 @@ public class VerifyPhoneActivity extends BaseActivity {
 					ToastUtils.showMyToast(this, "手机号或验证码为空！");
 					return;
 				}
-				updatePhone();
+				if (checkData(false)) {
+					updatePhone();
+				}
 			} else {
 				if (checkData(false)) {
 					mIntent.putExtra("code_type", code_type);
