@@ -19,6 +19,7 @@ public class App extends Application{
 		FIR.init(this);
 		super.onCreate();
 		sContext = this;
+		app = this;
 		try {
 			SDKInitializer.initialize(this);
 		} catch (Exception e){

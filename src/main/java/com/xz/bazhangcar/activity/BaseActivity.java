@@ -311,6 +311,10 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mActivitys.remove(getActivity());
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
         ButterKnife.reset(this);
     }
 
@@ -330,8 +334,10 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
      * 开始定位
      */
     public void getLocal() {
-        mLocationClient = new LocationClient(getApplicationContext());
-        mLocationClient.registerLocationListener(myLocalListener);
+        if (mLocationClient == null) {
+            mLocationClient = new LocationClient(getApplicationContext());
+            mLocationClient.registerLocationListener(myLocalListener);
+        }
         initLocationOption(mLocationClient);
         if (mLocationClient.isStarted()) {
             mLocationClient.requestLocation();

@@ -1,12 +1,18 @@
 package com.xz.bazhangcar.account;
 
 import com.xz.bazhangcar.R;
+import com.xz.bazhangcar.activity.BaseActivity;
 import com.xz.bazhangcar.activity.MainActivity;
 import com.xz.bazhangcar.activity.login.CheckCommunityActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 public class CommunityJobsTest extends AccountJobs {
@@ -52,6 +58,19 @@ public class CommunityJobsTest extends AccountJobs {
         waitFor(() -> dialogText().contains(check.getString(R.string.service_error)));
         assertTrue(check.findViewById(R.id.btn_update).isEnabled());
         assertEquals("修改", text(check, R.id.btn_update));
+    }
+
+    @Test
+    public void aClosedCommunityPageStopsLocatingAndIsForgotten() {
+        locate(31.1725, 121.5414);
+        ActivityController<CheckCommunityActivity> page = Robolectric.buildActivity(CheckCommunityActivity.class).setup();
+        waitFor(() -> "31.1725".equals(BaseActivity.latitude));
+        assertSame(RuntimeEnvironment.getApplication(), page.get().app);
+        page.pause().stop().destroy();
+        assertFalse(BaseActivity.mActivitys.contains(page.get()));
+        locate(31.2013, 121.6);
+        idle(6000);
+        assertEquals("31.1725", BaseActivity.latitude);
     }
 
     @Test
