@@ -268,6 +268,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                     ToastUtils.showMyToast(getActivity(),getString(R.string.service_error));
                 }else {
                     errorCount++;
+                    getKey();
                 }
             }
         });

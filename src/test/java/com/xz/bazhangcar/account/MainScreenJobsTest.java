@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.InputStream;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.zip.ZipFile;
@@ -121,6 +122,23 @@ public class MainScreenJobsTest extends AccountJobs {
             String page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             assertTrue(page.contains("演示用户（13800000000）") && page.contains("账户余额：¥100.0"));
         }
+    }
+
+    @Test
+    public void webPageAsksForTheKeyAgainAfterANetworkError() throws Exception {
+        MainActivity main = logIn();
+        click(main, R.id.more);
+        click(main, R.id.lin_recharge);
+        String port = System.getProperty("http.proxyPort");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        WebViewActivity web = follow(main, WebViewActivity.class);
+        Thread.sleep(1000); // the key request fails; its answer waits on the main looper
+        System.setProperty("http.proxyPort", port); // the network is back
+        WebView view = (WebView) web.findViewById(R.id.webView);
+        waitFor(() -> shadowOf(view).getLastLoadedUrl() != null);
+        assertTrue(web.errorCount > 0 && shadowOf(view).getLastLoadedUrl().contains("&menuType=1&code="));
     }
 
     @Test
