@@ -187,6 +187,7 @@ public class ToastUtils {
     synchronized public static void showMyLoadingDialog(Context context,
                                                         String msg) {
         if (context != null) {
+            closeLoadingDialog();
             loadingDialog = new DialogPlus.Builder(context)
                     .setContentHolder(new ViewHolder(R.layout.dialog_loading))
                     .setCancelable(true).setGravity(Gravity.CENTER)

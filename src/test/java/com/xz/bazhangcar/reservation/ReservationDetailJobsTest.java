@@ -19,6 +19,7 @@ import com.xz.bazhangcar.activity.reservation.ReservationDetailActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 
 import backend.State;
@@ -61,11 +62,14 @@ public class ReservationDetailJobsTest extends JobTestBase {
         assertEquals("沪A23456", text(d, R.id.text_car_code));
         assertEquals(View.GONE, shown(d, R.id.btn_assess));
 
-        synchronized (server.state) {
+        synchronized (server.state) { // the server answers once both taps are in
             server.state.reservation(5001).status = "已取消";
+            click(d, R.id.img_refresh);
+            click(d, R.id.img_refresh); // tapped again before the answer
         }
-        click(d, R.id.img_refresh);
         waitFor(() -> text(d, R.id.text_sequence).equals("1"));
+        waitFor(() -> ShadowDialog.getShownDialogs().stream()
+                .noneMatch(s -> s.isShowing() && texts(s.getWindow().getDecorView()).contains("刷新中...")));
 
         click(d, R.id.btn_cancel);
         assertTrue(dialogText().contains("您确定要取消本次预定吗？"));
