@@ -85,6 +85,7 @@ public class ReservationAlarmAdapter extends BaseAdapter {
             holder.text_action.setText("未开启");
             holder.text_action.setTextColor(mContext.getResources().getColor(R.color.text_color_99));
         }
+        holder.check_alarm.setChecked(mIndex == position);
 
         // A new listener is bound on each pass, so the click uses this row's position, not the one
         // the view was first built for.
@@ -98,8 +99,8 @@ public class ReservationAlarmAdapter extends BaseAdapter {
         // The tag carries this row's label, so the listener finds the right TextView without
         // capturing the holder.
         holder.check_alarm.setTag(holder.text_action);
-        // The check state is not set here. A toggle changes only the label and colour, and the
-        // next redraw resets them.
+        // A toggle changes only the label and colour, and the next redraw resets them with the
+        // check state.
         holder.check_alarm.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
