@@ -226,4 +226,32 @@ public class RideAlarmJobsTest extends JobTestBase {
         idle(10);
         assertEquals(after.nextMillis, alarms().peekNextScheduledAlarm().triggerAtTime);
     }
+
+    /** The ringing screen closed within its first two seconds unbinds the ringing service once. */
+    @Test
+    public void aRingingScreenClosedAtOnceUnbindsOnce() throws Exception {
+        add(1, R.id.lin_1);
+        alarms().peekNextScheduledAlarm().operation.send();
+        idle(10);
+        Robolectric.buildActivity(AlarmShowActivity.class, shadowOf(app).getNextStartedActivity()).setup().destroy();
+        idle(2000);
+        assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
+    }
+
+    /** A row view reused for an alarm that is off leaves the alarm it showed before on. */
+    @Test
+    public void aReusedRowKeepsEachAlarmsSwitch() {
+        for (int on = 1; on >= 0; on--) {
+            Alarm a = new Alarm();
+            a.hour = 8 - on;
+            a.type = 1;
+            a.label = "北门@地铁站";
+            a.enabled = on;
+            AlarmHandle.addAlarm(app, a);
+        }
+        records.pause().resume();
+        ListView list = (ListView) records.get().findViewById(R.id.list_alarm);
+        list.getAdapter().getView(1, row(0), list);
+        assertEquals(1, AlarmHandle.getAlarms(app).get(0).enabled);
+    }
 }

@@ -141,6 +141,8 @@ public class AlarmRecordActivity extends BaseActivity {
 					m.setLinBackgroundColor(R.id.lin_alarm, Color.WHITE);
 				}
 				CheckBox checkBox = (CheckBox) m.getView(R.id.check_alarm);
+				// A reused row still holds the listener of the alarm it showed before.
+				checkBox.setOnCheckedChangeListener(null);
 				checkBox.setChecked(t.enabled == 1 ? true : false);
 				checkBox.setTag(t);
 				checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -238,6 +238,7 @@ public class AlarmShowActivity extends BaseActivity {
             if (alarmService != null) {
                 unbindService(SConn);
                 alarmService.stop();
+                alarmService = null;
             }
         } catch (Exception e) {
         }
@@ -263,6 +264,7 @@ public class AlarmShowActivity extends BaseActivity {
             if (alarmService != null) {
                 unbindService(SConn);
                 alarmService.stop();
+                alarmService = null;
             }
         }
     };
