@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -225,6 +226,19 @@ public class RideAlarmJobsTest extends JobTestBase {
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         idle(10);
         assertEquals(after.nextMillis, alarms().peekNextScheduledAlarm().triggerAtTime);
+    }
+
+    @Test
+    public void withoutBoughtRoutesALineAlarmAsksForARoute() {
+        synchronized (server.state) {
+            server.state.routes.clear();
+        }
+        click(records.get(), R.id.lin_add);
+        EditAlarmActivity edit = follow(records.get(), EditAlarmActivity.class);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        click(edit, R.id.btn_save);
+        assertEquals("请选择线路！", toast());
+        assertFalse(edit.isFinishing());
     }
 
     /** The ringing screen closed within its first two seconds unbinds the ringing service once. */

@@ -186,9 +186,8 @@ public class EditAlarmActivity extends BaseActivity {
                 animation.start();
             }
         });
-        // Preselects the first route unless an edited alarm has one. The list must hold at least
-        // one entry, or get(0) throws.
-        if (vibration == 0) {
+        // Preselects the first route unless an edited alarm has one; an empty list leaves none.
+        if (vibration == 0 && !mRideRouteBeans.isEmpty()) {
             remark = mRideRouteBeans.get(0).getStartPoint() + "——" + mRideRouteBeans.get(0).getEndPoint();
             vibration = mRideRouteBeans.get(0).getRouteID();
         }
@@ -234,6 +233,11 @@ public class EditAlarmActivity extends BaseActivity {
                     }
                     break;
                 case R.id.btn_save:
+                    // A line alarm needs a route; remark stays null until one is loaded or picked.
+                    if (type == 1 && remark == null) {
+                        ToastUtils.showShort("请选择线路！");
+                        break;
+                    }
                     // isNew is set by initAdd, initLocal or initUpdate during onCreate.
                     if (isNew) {
                         addAlarm();
