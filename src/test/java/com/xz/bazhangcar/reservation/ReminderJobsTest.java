@@ -50,7 +50,7 @@ public class ReminderJobsTest extends JobTestBase {
     }
 
     /** A finger dragging a wheel up by that many rows. */
-    static void spin(WheelView wheel, int rows) {
+    public static void spin(WheelView wheel, int rows) {
         float row = 40 * wheel.getResources().getDisplayMetrics().density;
         wheel.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 1000, 0));
         wheel.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 1000 - rows * row - 1, 0));
@@ -74,7 +74,8 @@ public class ReminderJobsTest extends JobTestBase {
 
         click(records, R.id.lin_add);
         EditAlarmActivity add = follow(records, EditAlarmActivity.class);
-        spin((WheelView) add.findViewById(R.id.wheel_hour), 15);
+        WheelView hour = (WheelView) add.findViewById(R.id.wheel_hour); // the idle window's hours
+        spin(hour, 15 - Integer.parseInt(hour.getSelectedText()));
         spin((WheelView) add.findViewById(R.id.wheel_minute), 30);
         click(add, R.id.lin_again);
         Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
@@ -114,7 +115,7 @@ public class ReminderJobsTest extends JobTestBase {
         EditAlarmActivity edit = follow(records, EditAlarmActivity.class);
         assertEquals("编辑", ((TextView) edit.findViewById(R.id.text_title)).getText().toString());
         assertEquals("北门", ((TextView) edit.findViewById(R.id.edit_address)).getText().toString());
-        assertEquals("15", ((WheelView) edit.findViewById(R.id.wheel_hour)).getSelectedText()); // past the idle window's hour count
+        assertEquals("15", ((WheelView) edit.findViewById(R.id.wheel_hour)).getSelectedText());
         type(edit, R.id.edit_remark, "不带伞");
         click(edit, R.id.btn_save);
         waitFor(edit::isFinishing);
@@ -137,6 +138,45 @@ public class ReminderJobsTest extends JobTestBase {
         synchronized (server.state) {
             assertTrue(server.state.alarms.isEmpty());
         }
+    }
+
+    /** Both idle windows 09:30~16:00: the first hour offers 30 to 59, the last only 00. */
+    @Test
+    public void aReminderOffersOnlyTheWindowsMinutes() {
+        prefs().saveParam("xian_work", "09:30~16:00");
+        prefs().saveParam("xian_week", "09:30~16:00");
+        ActivityController<ReservationAlarmRecordActivity> back =
+                Robolectric.buildActivity(ReservationAlarmRecordActivity.class).setup();
+        waitFor(() -> back.get().findViewById(R.id.tishi).getVisibility() == View.VISIBLE);
+        click(back.get(), R.id.lin_add);
+        EditAlarmActivity add = follow(back.get(), EditAlarmActivity.class);
+        WheelView hour = (WheelView) add.findViewById(R.id.wheel_hour);
+        WheelView minute = (WheelView) add.findViewById(R.id.wheel_minute);
+        spin(hour, 99);
+        spin(minute, 99);
+        assertEquals("16:00", hour.getSelectedText() + ":" + minute.getSelectedText());
+        spin(hour, -99);
+        assertEquals("09:30", hour.getSelectedText() + ":" + minute.getSelectedText());
+        click(add, R.id.btn_save);
+        waitFor(add::isFinishing);
+        State.Alarm a;
+        synchronized (server.state) {
+            a = server.state.alarmsOf(1).get(0);
+            assertEquals(9, a.hour);
+            assertEquals(30, a.minute);
+        }
+
+        back.pause().resume();
+        waitFor(() -> back.get().findViewById(R.id.tishi).getVisibility() == View.GONE);
+        click(back.get(), R.id.btn_update_alarm);
+        EditAlarmActivity edit = follow(back.get(), EditAlarmActivity.class);
+        minute = (WheelView) edit.findViewById(R.id.wheel_minute);
+        assertEquals("30", minute.getSelectedText());
+        spin(minute, 99);
+        assertEquals("59", minute.getSelectedText());
+        click(edit, R.id.btn_save);
+        waitFor(edit::isFinishing);
+        assertEquals(59, a.minute);
     }
 
     @Test

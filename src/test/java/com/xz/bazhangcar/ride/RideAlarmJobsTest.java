@@ -22,6 +22,7 @@ import com.xz.bazhangcar.activity.alarm.EditAlarmActivity;
 import com.xz.bazhangcar.activity.ride.MapActivity;
 import com.xz.bazhangcar.alarm.Alarm;
 import com.xz.bazhangcar.alarm.AlarmHandle;
+import com.xz.bazhangcar.view.WheelView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +42,7 @@ import java.time.ZoneId;
 
 import backend.State;
 
+import static com.xz.bazhangcar.reservation.ReminderJobsTest.spin;
 import static com.xz.bazhangcar.ride.QueueJobsTest.clickDialog;
 import static com.xz.bazhangcar.ride.QueueJobsTest.page;
 import static com.xz.bazhangcar.ride.QueueJobsTest.shown;
@@ -103,7 +105,7 @@ public class RideAlarmJobsTest extends JobTestBase {
         shadowOf(edit).receiveResult(asked, shadowOf(again).getResultCode(), shadowOf(again).getResultIntent());
     }
 
-    /** Adds an alarm (00:00 on the given route and repeat) and returns to the refreshed records. */
+    /** Adds an alarm (07:00, the first peak hour, on the given route and repeat) and returns to the refreshed records. */
     private void add(int route, int repeatRow) {
         EditAlarmActivity edit = edit(R.id.lin_add, "阳光花园北门——地铁站");
         assertEquals("添加", text(edit, R.id.text_title));
@@ -139,7 +141,7 @@ public class RideAlarmJobsTest extends JobTestBase {
         assertEquals("闹钟添加成功！", toast());
         ListView list = (ListView) rec.findViewById(R.id.list_alarm);
         assertEquals(1, list.getAdapter().getCount());
-        assertEquals("00:00\n周末\n阳光花园南门\n——\n商业中心\n\n", texts(row(0)));
+        assertEquals("07:00\n周末\n阳光花园南门\n——\n商业中心\n\n", texts(row(0)));
         assertTrue(((CheckBox) row(0).findViewById(R.id.check_alarm)).isChecked());
         Alarm stored = AlarmHandle.getAlarms(app).get(0);
         assertEquals(202, stored.vibrate);
@@ -164,7 +166,7 @@ public class RideAlarmJobsTest extends JobTestBase {
         assertTrue(edit.isFinishing());
         records.pause().resume();
         assertEquals(1, list.getAdapter().getCount());
-        assertEquals("00:00\n每天\n阳光花园北门\n——\n地铁站\n\n", texts(row(0)));
+        assertEquals("07:00\n每天\n阳光花园北门\n——\n地铁站\n\n", texts(row(0)));
         assertEquals(201, AlarmHandle.getAlarm(app, stored.id).vibrate);
         assertEquals(1, alarms().getScheduledAlarms().size());
 
@@ -226,6 +228,27 @@ public class RideAlarmJobsTest extends JobTestBase {
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         idle(10);
         assertEquals(after.nextMillis, alarms().peekNextScheduledAlarm().triggerAtTime);
+    }
+
+    /** Peaks 07:00~09:00 and 16:30~19:30: the wheels offer no minute outside them, and an edit finds the saved hour. */
+    @Test
+    public void aLineAlarmOffersOnlyThePeaksMinutes() {
+        prefs().saveParam("mang_zao", "07:00~09:00");
+        EditAlarmActivity edit = edit(R.id.lin_add, "阳光花园北门——地铁站");
+        WheelView hour = (WheelView) edit.findViewById(R.id.wheel_hour);
+        WheelView minute = (WheelView) edit.findViewById(R.id.wheel_minute);
+        spin(hour, 2);
+        spin(minute, 99);
+        assertEquals("09:00", hour.getSelectedText() + ":" + minute.getSelectedText());
+        spin(hour, 1);
+        assertEquals("16:30", hour.getSelectedText() + ":" + minute.getSelectedText());
+        click(edit, R.id.btn_save);
+        waitFor(edit::isFinishing);
+        Alarm stored = AlarmHandle.getAlarms(app).get(0);
+        assertEquals("16:30", stored.hour + ":" + stored.minutes);
+        records.pause().resume();
+        edit = edit(R.id.btn_update_alarm, "阳光花园北门——地铁站");
+        assertEquals("16", ((WheelView) edit.findViewById(R.id.wheel_hour)).getSelectedText());
     }
 
     @Test

@@ -355,7 +355,6 @@ public class EditAlarmActivity extends BaseActivity {
         }else {
             wheelHour.setData(getMangTime());
         }
-        wheelHour.setData(getHours());
         wheelMinute.setData(getMinute());
         Calendar currentTime = Calendar.getInstance();
         // Both wheels start on their first entry. hours and minute are read from them so that a
@@ -374,7 +373,7 @@ public class EditAlarmActivity extends BaseActivity {
      */
     private void initLocal() {
         isNew = false;
-        wheelHour.setDefault(localAlarm.hour);
+        wheelHour.setDefault(getMangTime().indexOf(intTOString(localAlarm.hour)));
         wheelMinute.setDefault(localAlarm.minutes);
         hours = localAlarm.hour + "";
         minute = localAlarm.minutes + "";
@@ -429,13 +428,18 @@ public class EditAlarmActivity extends BaseActivity {
         isNew = false;
         // 选择时间点
         ArrayList<String> datas = new ArrayList<>();
+        // The windows whose opening and closing minutes bound the list's first and last hour: the
+        // peaks, or the idle window getXianTime picks for today.
+        String first = mang_zao, last = mang_wan;
         if(alarm_type.equals(Constants.ALARM_RESERVATION)){
             datas = getXianTime();
-            wheelHour.setData(getHours());
-            for (int i = 0; i < getHours().size(); i++) {
+            Calendar ca = Calendar.getInstance();
+            first = last = ca.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY || ca.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY ? xian_week : xian_work;
+            wheelHour.setData(datas);
+            for (int i = 0; i < datas.size(); i++) {
                 // The last matching index wins; with no match the wheel keeps its default
                 // position.
-                if (Integer.parseInt(getHours().get(i)) == alarm.getHour()){
+                if (Integer.parseInt(datas.get(i)) == alarm.getHour()){
                     wheelHour.setDefault(i);
                 }
             }
@@ -443,15 +447,17 @@ public class EditAlarmActivity extends BaseActivity {
             datas = getMangTime();
             wheelHour.setData(datas);
             for (int i = 0; i < datas.size(); i++) {
-                if (Integer.parseInt(datas.get(i)) == alarm.getMinute()){
+                if (Integer.parseInt(datas.get(i)) == alarm.getHour()){
                     wheelHour.setDefault(i);
                 }
             }
         }
         if(Integer.parseInt(datas.get(datas.size() - 1)) == alarm.getHour()){
-            wheelMinute.setData(getDate(0 , alarm.getMinute()));
+            wheelMinute.setData(getDate(0 , Integer.parseInt(last.split("~")[1].split(":")[1])));
+            wheelMinute.setDefault(alarm.getMinute());
         }else if (Integer.parseInt(datas.get(0)) == alarm.getHour()){
-            wheelMinute.setData(getDate(alarm.getMinute(), 60));
+            wheelMinute.setData(getDate(Integer.parseInt(first.split("~")[0].split(":")[1]), 59));
+            wheelMinute.setDefault(alarm.getMinute() - Integer.parseInt(first.split("~")[0].split(":")[1]));
         }else {
             wheelMinute.setData(getMinute());
             wheelMinute.setDefault(alarm.getMinute());
@@ -482,21 +488,22 @@ public class EditAlarmActivity extends BaseActivity {
             starH = xian_work.split("~")[0].split(":")[0];
             endH = xian_work.split("~")[1].split(":")[0];
             // These listeners keep hours and minute in step with the wheels. When the chosen hour
-            // is a window's boundary hour, the minute wheel is cut to run from 00 up to that
-            // boundary's minute.
+            // is a window's boundary hour, the minute wheel is cut to start at the window's opening
+            // minute or to end at its closing minute.
             wheelHour.setOnSelectListener(new WheelView.OnSelectListener() {
                 @Override
                 public void endSelect(int id, String text) {
                     hours = text;
                     if (Integer.parseInt(xian_work.split("~")[0].split(":")[1]) > 0 &&
                             Integer.parseInt(xian_work.split("~")[0].split(":")[0]) == Integer.parseInt(text)) {
-                        wheelMinute.setData(getDate(0, Integer.parseInt(xian_work.split("~")[0].split(":")[1])));
+                        wheelMinute.setData(getDate(Integer.parseInt(xian_work.split("~")[0].split(":")[1]), 59));
                     } else if (Integer.parseInt(xian_work.split("~")[1].split(":")[1]) >= 0 &&
                             Integer.parseInt(xian_work.split("~")[1].split(":")[0]) == Integer.parseInt(text)) {
                         wheelMinute.setData(getDate(0, Integer.parseInt(xian_work.split("~")[1].split(":")[1])));
                     } else {
                         wheelMinute.setData(getMinute());
                     }
+                    minute = wheelMinute.getSelectedText();
                 }
 
                 @Override
@@ -522,13 +529,14 @@ public class EditAlarmActivity extends BaseActivity {
                     hours = text;
                     if (Integer.parseInt(xian_week.split("~")[0].split(":")[1]) > 0 &&
                             Integer.parseInt(xian_week.split("~")[0].split(":")[0]) == Integer.parseInt(text)) {
-                        wheelMinute.setData(getDate(0, Integer.parseInt(xian_week.split("~")[0].split(":")[1])));
-                    } else if (Integer.parseInt(xian_week.split("~")[1].split(":")[1]) > 0 &&
+                        wheelMinute.setData(getDate(Integer.parseInt(xian_week.split("~")[0].split(":")[1]), 59));
+                    } else if (Integer.parseInt(xian_week.split("~")[1].split(":")[1]) >= 0 &&
                             Integer.parseInt(xian_week.split("~")[1].split(":")[0]) == Integer.parseInt(text)) {
                         wheelMinute.setData(getDate(0, Integer.parseInt(xian_week.split("~")[1].split(":")[1])));
                     } else {
                         wheelMinute.setData(getMinute());
                     }
+                    minute = wheelMinute.getSelectedText();
                 }
 
                 @Override
@@ -556,54 +564,50 @@ public class EditAlarmActivity extends BaseActivity {
      */
     private ArrayList<String> getMangTime() {
         ArrayList<String> mDatas = new ArrayList<>();
-        Calendar ca = Calendar.getInstance();
-        // On Saturday and Sunday no listeners are set and the list comes back empty.
-        if (!(ca.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY || ca.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY)) {
-            String starHz = mang_zao.split("~")[0].split(":")[0];
-            String endHz = mang_zao.split("~")[1].split(":")[0];
-            String starHw = mang_wan.split("~")[0].split(":")[0];
-            String endHw = mang_wan.split("~")[1].split(":")[0];
-            wheelHour.setOnSelectListener(new WheelView.OnSelectListener() {
-                @Override
-                public void endSelect(int id, String text) {
-                    hours = text;
-                    if (Integer.parseInt(mang_zao.split("~")[0].split(":")[1]) > 0 &&
-                            Integer.parseInt(mang_zao.split("~")[0].split(":")[0]) == Integer.parseInt(text)) {
-                        wheelMinute.setData(getDate(0, Integer.parseInt(mang_zao.split("~")[0].split(":")[1])));
-                    } else if (Integer.parseInt(mang_zao.split("~")[1].split(":")[1]) > 0 &&
-                            Integer.parseInt(mang_zao.split("~")[1].split(":")[0]) == Integer.parseInt(text)) {
-                        wheelMinute.setData(getDate(0, Integer.parseInt(mang_zao.split("~")[1].split(":")[1])));
-                    } else if (Integer.parseInt(mang_wan.split("~")[0].split(":")[1]) > 0 &&
-                            Integer.parseInt(mang_wan.split("~")[0].split(":")[0]) == Integer.parseInt(text)) {
-                        wheelMinute.setData(getDate(0, Integer.parseInt(mang_wan.split("~")[0].split(":")[1])));
-                    } else if (Integer.parseInt(mang_wan.split("~")[1].split(":")[1]) > 0 &&
-                            Integer.parseInt(mang_wan.split("~")[1].split(":")[0]) == Integer.parseInt(text)) {
-                        wheelMinute.setData(getDate(0, Integer.parseInt(mang_wan.split("~")[1].split(":")[1])));
-                    } else {
-                        wheelMinute.setData(getMinute());
-                    }
+        String starHz = mang_zao.split("~")[0].split(":")[0];
+        String endHz = mang_zao.split("~")[1].split(":")[0];
+        String starHw = mang_wan.split("~")[0].split(":")[0];
+        String endHw = mang_wan.split("~")[1].split(":")[0];
+        wheelHour.setOnSelectListener(new WheelView.OnSelectListener() {
+            @Override
+            public void endSelect(int id, String text) {
+                hours = text;
+                if (Integer.parseInt(mang_zao.split("~")[0].split(":")[1]) > 0 &&
+                        Integer.parseInt(mang_zao.split("~")[0].split(":")[0]) == Integer.parseInt(text)) {
+                    wheelMinute.setData(getDate(Integer.parseInt(mang_zao.split("~")[0].split(":")[1]), 59));
+                } else if (Integer.parseInt(mang_zao.split("~")[1].split(":")[1]) >= 0 &&
+                        Integer.parseInt(mang_zao.split("~")[1].split(":")[0]) == Integer.parseInt(text)) {
+                    wheelMinute.setData(getDate(0, Integer.parseInt(mang_zao.split("~")[1].split(":")[1])));
+                } else if (Integer.parseInt(mang_wan.split("~")[0].split(":")[1]) > 0 &&
+                        Integer.parseInt(mang_wan.split("~")[0].split(":")[0]) == Integer.parseInt(text)) {
+                    wheelMinute.setData(getDate(Integer.parseInt(mang_wan.split("~")[0].split(":")[1]), 59));
+                } else if (Integer.parseInt(mang_wan.split("~")[1].split(":")[1]) >= 0 &&
+                        Integer.parseInt(mang_wan.split("~")[1].split(":")[0]) == Integer.parseInt(text)) {
+                    wheelMinute.setData(getDate(0, Integer.parseInt(mang_wan.split("~")[1].split(":")[1])));
+                } else {
+                    wheelMinute.setData(getMinute());
+                }
+                minute = wheelMinute.getSelectedText();
+            }
 
-                }
+            @Override
+            public void selecting(int id, String text) {
+            }
+        });
+        wheelMinute.setOnSelectListener(new WheelView.OnSelectListener() {
+            @Override
+            public void endSelect(int id, String text) {
+                minute = text;
+            }
 
-                @Override
-                public void selecting(int id, String text) {
-                }
-            });
-            wheelMinute.setOnSelectListener(new WheelView.OnSelectListener() {
-                @Override
-                public void endSelect(int id, String text) {
-                    minute = text;
-                }
-
-                @Override
-                public void selecting(int id, String text) {
-                }
-            });
-            // Morning hours come first, then evening hours; "07:00~09:00" and "17:00~19:00" give
-            // 07, 08, 09, 17, 18, 19.
-            mDatas.addAll(getDate(Integer.parseInt(starHz), Integer.parseInt(endHz)));
-            mDatas.addAll(getDate(Integer.parseInt(starHw), Integer.parseInt(endHw)));
-        }
+            @Override
+            public void selecting(int id, String text) {
+            }
+        });
+        // Morning hours come first, then evening hours; "07:00~09:00" and "17:00~19:00" give
+        // 07, 08, 09, 17, 18, 19.
+        mDatas.addAll(getDate(Integer.parseInt(starHz), Integer.parseInt(endHz)));
+        mDatas.addAll(getDate(Integer.parseInt(starHw), Integer.parseInt(endHw)));
         return mDatas;
     }
 
