@@ -106,10 +106,13 @@ public class LineUpFragment extends BaseFragment {
         super.onClick(v);
         if (onClickCheck()) {
             switch (v.getId()) {
-                // Reads currentRide, which is set by the first non-empty load or by a row tap.
+                // Reads currentRide, which is set by the first non-empty load or by a row tap;
+                // until then the tap does nothing.
                 case R.id.btn_line:
                     //地图界面
-                    starActivity(MapActivity.class, "route_id", currentRide.getRouteID());
+                    if (currentRide != null) {
+                        starActivity(MapActivity.class, "route_id", currentRide.getRouteID());
+                    }
                     break;
                 case R.id.btn_alarm:
                     starActivity(AlarmRecordActivity.class);
@@ -218,10 +221,11 @@ public class LineUpFragment extends BaseFragment {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
                         // The view may be gone if the response arrives after the fragment's views
-                        // are reset.
-                        if (mPtrFrame != null) {
-                            mPtrFrame.refreshComplete();
+                        // are reset; the response is then dropped.
+                        if (mPtrFrame == null) {
+                            return;
                         }
+                        mPtrFrame.refreshComplete();
                         String result = responseInfo.result;
                         RideResultBean rideResultBean = mGson.fromJson(result, RideResultBean.class);
                         if (rideResultBean.isSuccess()) {
@@ -250,7 +254,10 @@ public class LineUpFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(HttpException e, String s) {
-                        // Unlike onSuccess, this path has no null check before ending the refresh.
+                        // As in onSuccess, a failure after the views are reset is dropped.
+                        if (mPtrFrame == null) {
+                            return;
+                        }
                         mPtrFrame.refreshComplete();
                         progressWheel.setVisibility(View.GONE);
                         textMessage.setText(getString(R.string.service_error));

@@ -89,6 +89,10 @@ public class RideNoteFragment extends BaseFragment {
         mMainActivity.mHttpUtils.send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                // The views are reset when the fragment's view goes; a late response is dropped.
+                if (textTime == null) {
+                    return;
+                }
                 String result = responseInfo.result;
                 RideNoteResultBean mResultBean = mGson.fromJson(result, RideNoteResultBean.class);
                 if (mResultBean.isSuccess()) {
@@ -103,7 +107,9 @@ public class RideNoteFragment extends BaseFragment {
 
             @Override
             public void onFailure(HttpException e, String s) {
-                ToastUtils.showMyToast(getActivity(), getString(R.string.service_error));
+                if (isAdded()) {
+                    ToastUtils.showMyToast(getActivity(), getString(R.string.service_error));
+                }
             }
 
         });

@@ -220,10 +220,11 @@ public class RideRecordFragment extends BaseFragment {
                     new RequestCallBack<String>() {
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {
-                            // The view injector's reset sets mPtrFrame to null, so it is checked
-                            // before ending the refresh animation.
-                            if (mPtrFrame != null)
-                                mPtrFrame.refreshComplete();
+                            // The view injector's reset sets mPtrFrame to null; a response that
+                            // arrives after that is dropped.
+                            if (mPtrFrame == null)
+                                return;
+                            mPtrFrame.refreshComplete();
                             String result = responseInfo.result;
                             RideRecordResultBean rideRecordResultBean = mMainActivity.mGson.fromJson
                                     (result, RideRecordResultBean.class);
@@ -244,7 +245,10 @@ public class RideRecordFragment extends BaseFragment {
 
                         @Override
                         public void onFailure(HttpException e, String s) {
-                            // The refresh animation is ended on network failure as well.
+                            // The refresh animation is ended on network failure as well; a
+                            // failure after the views are reset is dropped.
+                            if (mPtrFrame == null)
+                                return;
                             mPtrFrame.refreshComplete();
                             progressWheel.setVisibility(View.GONE);
                             textMessage.setText(getString(R.string.service_error));

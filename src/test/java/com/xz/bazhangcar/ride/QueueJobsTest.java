@@ -37,20 +37,23 @@ import java.util.Set;
 import backend.State;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Busy-time shuttle jobs of the Shuttle tab: routes, queueing on the map, ride records and detail, ride notes. */
 public class QueueJobsTest extends JobTestBase {
 
-    /** ShuttleFragment keeps its pages and tab in statics; a new run of the app starts without them. */
-
     /** Page i of the Shuttle tab (0 routes, 1 ride records, 2 ride notes). */
     @SuppressWarnings("unchecked")
-    static View page(int i) throws Exception {
+    static View page(MainActivity main, int i) throws Exception {
         Field f = ShuttleFragment.class.getDeclaredField("mFragment");
         f.setAccessible(true);
-        return ((List<Fragment>) f.get(null)).get(i).getView();
+        return ((List<Fragment>) f.get(shuttle(main))).get(i).getView();
+    }
+
+    static Fragment shuttle(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
     }
 
     static int shown(Activity a, int id) {
@@ -90,7 +93,7 @@ public class QueueJobsTest extends JobTestBase {
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
                 .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
         MainActivity main = logInToShuttle();
-        View routes = page(0);
+        View routes = page(main, 0);
         ListView list = (ListView) routes.findViewById(R.id.list_line);
         waitFor(() -> list.getAdapter() != null);
         assertEquals("阳光花园(阳光路1号)", text(routes, R.id.text_local));
@@ -141,6 +144,28 @@ public class QueueJobsTest extends JobTestBase {
         }
     }
 
+    /** Pages whose replies come back after the tab was left. */
+    @Test
+    public void theShuttleTabCopesWithItsViewsGoingAway() throws Exception {
+        MainActivity main = logInToShuttle();
+        synchronized (server.state) { // the replies wait until the tab is left
+            click(main, R.id.more);
+            click(main, R.id.shuttle);
+            click(main, R.id.more);
+        }
+        click(main, R.id.shuttle);
+        waitFor(() -> page(main, 2).findViewById(R.id.lin_line_2).getVisibility() == View.VISIBLE);
+        synchronized (server.state) {
+            click(main, R.id.more);
+            click(main, R.id.shuttle);
+            click(main, R.id.more);
+            server.stop();
+        }
+        click(main, R.id.shuttle);
+        String error = main.getString(R.string.service_error);
+        waitFor(() -> error.equals(text(page(main, 0), R.id.text_message)) && error.equals(text(page(main, 1), R.id.text_message)));
+    }
+
     @Test
     public void rideRecordsShowBreachesAndOpenADetailThatCancelsTheQueue() throws Exception {
         synchronized (server.state) {
@@ -157,7 +182,7 @@ public class QueueJobsTest extends JobTestBase {
             server.state.reservations.add(missed);
         }
         MainActivity main = logInToShuttle();
-        View records = page(1);
+        View records = page(main, 1);
         ListView list = (ListView) records.findViewById(R.id.list_ride);
         waitFor(() -> list.getAdapter() != null);
         assertEquals("1", text(records, R.id.text_breach));
@@ -191,8 +216,7 @@ public class QueueJobsTest extends JobTestBase {
 
     @Test
     public void rideNotesShowTheBusyPeaksAndTheRoutes() throws Exception {
-        logInToShuttle();
-        View notes = page(2);
+        View notes = page(logInToShuttle(), 2);
         waitFor(() -> notes.findViewById(R.id.lin_line_2).getVisibility() == View.VISIBLE);
         assertEquals("仅工作日，早高峰07:00~09:30\n晚高峰16:30~19:30", text(notes, R.id.text_time));
         assertEquals("1号线", text(notes, R.id.text_round_1));
@@ -206,10 +230,12 @@ public class QueueJobsTest extends JobTestBase {
         synchronized (server.state) {
             server.state.routes.removeIf(r -> r.communityID == 1);
         }
-        logInToShuttle();
-        View routes = page(0);
+        MainActivity main = logInToShuttle();
+        View routes = page(main, 0);
         waitFor(() -> text(routes, R.id.text_message).equals("暂时没有可乘坐的线路！"));
         assertEquals(View.GONE, routes.findViewById(R.id.progress_wheel).getVisibility());
+        click(routes.findViewById(R.id.btn_line)); // no route to show on the map
+        assertNull(shadowOf(main).peekNextStartedActivity());
     }
 
     @Test

@@ -69,7 +69,7 @@ public class RideAlarmJobsTest extends JobTestBase {
         main = logIn();
         click(main, R.id.shuttle);
         idle(100);
-        click(page(0).findViewById(R.id.btn_alarm));
+        click(page(main, 0).findViewById(R.id.btn_alarm));
         records = Robolectric.buildActivity(AlarmRecordActivity.class, shadowOf(main).getNextStartedActivity()).setup();
     }
 
