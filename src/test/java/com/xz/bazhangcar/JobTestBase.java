@@ -61,7 +61,6 @@ public abstract class JobTestBase {
         App.isDownload = false;
         setStatic(PreferenceUtils.class, "instance", null);
         setStatic(TrainFragment.class, "mFragment", new ArrayList<Fragment>());
-        setStatic(ShuttleFragment.class, "mFragment", new ArrayList<Fragment>());
         setStatic(ShuttleFragment.class, "currItem", 2);
         synchronized (server.state) {
             server.state.versionNumber = "1"; // no newer version unless a test offers one

@@ -31,17 +31,17 @@ public class ShuttleFragment extends BaseFragment {
     ViewPage tabViewPager;
 
     private IndicatorViewPager indicatorViewPager;
-    private static TabAdapter myAdapter;
+    private TabAdapter myAdapter;
     private String[] names = {
             "忙时短驳",
             "乘车记录",
             "乘车须知"
     };
     /**
-     * The page list and the selected tab are static, so they are shared by every ShuttleFragment
-     * instance. The list is filled only while empty, so its three pages are created once.
+     * The page list belongs to this instance and is filled only while empty, so its three pages
+     * are created once per instance.
      */
-    private static List<Fragment> mFragment = new ArrayList<>();
+    private List<Fragment> mFragment = new ArrayList<>();
     /**
      * Starts on the third tab. It is updated on every page change, so a new instance reopens on
      * the last selected tab.
@@ -72,11 +72,17 @@ public class ShuttleFragment extends BaseFragment {
             mFragment.add(new RideRecordFragment());
             mFragment.add(new RideNoteFragment());
         }
-        // indicatorViewPager is per instance, so this stops the same instance from setting up the
-        // tabs twice.
+        // indicatorViewPager is per view (onDestroyView clears it), so this stops the same view
+        // from setting up the tabs twice.
         if (indicatorViewPager == null) {
             initTab();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        indicatorViewPager = null;
     }
 
     private void initTab() {

@@ -144,10 +144,17 @@ public class QueueJobsTest extends JobTestBase {
         }
     }
 
-    /** Pages whose replies come back after the tab was left. */
+    /** Pages whose replies come back after the tab was left, or whose views were made anew. */
     @Test
     public void theShuttleTabCopesWithItsViewsGoingAway() throws Exception {
         MainActivity main = logInToShuttle();
+        Fragment tab = shuttle(main);
+        main.getSupportFragmentManager().beginTransaction().detach(tab).commit();
+        idle(10);
+        main.getSupportFragmentManager().beginTransaction().attach(tab).commit();
+        idle(10);
+        assertEquals("忙时短驳\n乘车记录\n乘车须知\n", texts(tab.getView().findViewById(R.id.tab_indicator)));
+
         synchronized (server.state) { // the replies wait until the tab is left
             click(main, R.id.more);
             click(main, R.id.shuttle);
