@@ -3,7 +3,7 @@ package com.xz.bazhangcar.bean;
 import java.util.List;
 
 /**
- * 线路上的车辆位置，调用方只用到条数
+ * 线路上的车辆位置
  */
 public class CarPointBean extends ResultBean {
     private List<DataEntity> data;
@@ -13,8 +13,18 @@ public class CarPointBean extends ResultBean {
     }
 
     /**
-     * 一辆车的位置；调用方不读取其中的字段
+     * 一辆车的位置，经纬度为文本
      */
     public static class DataEntity {
+        private String latitude;
+        private String longitude;
+
+        public String getLatitude() {
+            return latitude;
+        }
+
+        public String getLongitude() {
+            return longitude;
+        }
     }
 }

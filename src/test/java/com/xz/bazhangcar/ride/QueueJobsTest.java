@@ -37,6 +37,7 @@ import java.util.Set;
 import backend.State;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,6 +55,14 @@ public class QueueJobsTest extends JobTestBase {
 
     static Fragment shuttle(MainActivity main) {
         return main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
+    }
+
+    static void locate(double latitude, double longitude) {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
     }
 
     static int shown(Activity a, int id) {
@@ -87,11 +96,7 @@ public class QueueJobsTest extends JobTestBase {
 
     @Test
     public void aMemberQueuesForARouteOnTheMapSeesItQueuedAndCancels() throws Exception {
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(31.17);
-        here.setLongitude(121.54);
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        locate(31.17, 121.54);
         MainActivity main = logInToShuttle();
         View routes = page(main, 0);
         ListView list = (ListView) routes.findViewById(R.id.list_line);
@@ -112,7 +117,7 @@ public class QueueJobsTest extends JobTestBase {
         for (Overlay o : bd.getOverlays()) {
             markers.add(((Marker) o).getPosition().latitude);
         }
-        assertEquals(new HashSet<>(Arrays.asList(31.172495, 31.169583)), markers); // the community and the route's car
+        assertEquals(new HashSet<>(Arrays.asList(31.172495, 31.180)), markers); // the community and the route's car
         assertTrue(((TextView) bd.getInfoWindow().getView()).getText().toString().startsWith(" 阳光花园("));
 
         click(map, R.id.btn_line);
@@ -142,6 +147,29 @@ public class QueueJobsTest extends JobTestBase {
         synchronized (server.state) {
             assertEquals("已取消", ride.status);
         }
+    }
+
+    @Test
+    public void theMapMarksTheMembersCommunityAndTheCarWhereTheyAreAndAFailedQueueingSaysSo() {
+        logIn();
+        prefs().saveParam("community_latitude", "31.201300"); // 绿城小区, served by route 203
+        prefs().saveParam("community_longitude", "121.498200");
+        locate(31.2, 121.5);
+        MapActivity map = open(MapActivity.class, new Intent().putExtra("route_id", 203));
+        BaiduMap bd = ((MapView) map.findViewById(R.id.bd_mapView)).getMap();
+        waitFor(() -> bd.getOverlays().size() == 2 && shown(map, R.id.btn_line) == View.VISIBLE);
+        assertEquals(31.2013, bd.getMapStatus().target.latitude, 1e-9);
+        StringBuilder at = new StringBuilder();
+        for (Overlay o : bd.getOverlays()) {
+            at.append(((Marker) o).getPosition().latitude).append(',').append(((Marker) o).getPosition().longitude).append(' ');
+        }
+        assertEquals("31.2013,121.4982 31.195,121.492 ", at.toString()); // the community, then the route's car
+
+        server.stop();
+        click(map, R.id.btn_line);
+        waitFor(() -> dialogText().contains(map.getString(R.string.service_error)));
+        idle(2100);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Pages whose replies come back after the tab was left, or whose views were made anew. */

@@ -59,8 +59,8 @@ public class MapActivity extends BaseActivity {
      */
     private boolean isFirstLoc = true;
     /**
-     * Set only by a successful createRide; it stays 0 until then, and cancelRide sends whatever
-     * value it holds.
+     * Set by a successful createRide, or by isLineUp when the server reports a queue; it stays 0
+     * until then, and cancelRide sends whatever value it holds.
      */
     private int recordId;
     private Boolean isLineUp = false;
@@ -124,8 +124,8 @@ public class MapActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Read before initMap, because the first location fix puts community_name on the marker
-        // popup.
+        // Read before initMap, because the first location fix puts the marker at these
+        // coordinates, with community_name on its popup.
         community_longitude = mPreferenceUtils.getStringParam("community_longitude");
         community_latitude = mPreferenceUtils.getStringParam("community_latitude");
         community_name = mPreferenceUtils.getStringParam("COMMUNITY");
@@ -181,7 +181,7 @@ public class MapActivity extends BaseActivity {
     }
 
     private void localCommunity() {
-        LatLng llA = new LatLng(31.172495, 121.541442);
+        LatLng llA = new LatLng(Double.parseDouble(community_latitude), Double.parseDouble(community_longitude));
         OverlayOptions ooA = new MarkerOptions().position(llA).icon(bdA).zIndex(0).draggable(true);
         // The cast holds because the options passed in are MarkerOptions.
         mMarkerA = (Marker) (bdMap.addOverlay(ooA));
@@ -228,9 +228,10 @@ public class MapActivity extends BaseActivity {
     }
 
     private void drawPoint(List<CarPointBean.DataEntity> points) {
-        // One marker per returned entry; an empty list draws nothing.
+        // One marker per returned entry, at its position; an empty list draws nothing.
         for (int i = 0; i < points.size(); i++) {
-            LatLng llA = new LatLng(31.169583, 121.54195);
+            LatLng llA = new LatLng(Double.parseDouble(points.get(i).getLatitude()),
+                    Double.parseDouble(points.get(i).getLongitude()));
             OverlayOptions ooA = new MarkerOptions().position(llA).icon(bdB).zIndex(0).draggable(true);
             bdMap.addOverlay(ooA);
         }
@@ -337,7 +338,7 @@ public class MapActivity extends BaseActivity {
 
             @Override
             public void onFailure(HttpException e, String s) {
-                ToastUtils.showMyLoadingDialog(getActivity(), getString(R.string.service_error));
+                ToastUtils.showMyToast(getActivity(), getString(R.string.service_error));
             }
         });
     }
