@@ -306,5 +306,9 @@ public class QueueJobsTest extends JobTestBase {
         waitFor(() -> "已送达".equals(text(detail, R.id.text_state)));
         assertEquals(View.VISIBLE, shown(detail, R.id.btn_assess));
         assertEquals(View.GONE, shown(detail, R.id.btn_driver_local));
+
+        server.stop(); // a refresh that fails says so in its dialog
+        click(detail, R.id.img_refresh);
+        waitFor(() -> dialogText().contains(detail.getString(R.string.service_error)));
     }
 }

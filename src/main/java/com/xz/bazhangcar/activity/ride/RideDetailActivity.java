@@ -108,7 +108,7 @@ public class RideDetailActivity extends BaseActivity {
                     starActivity(AssessActivity.class);
                     break;
                 case R.id.img_refresh:
-                    // The success branch of getRideDetail closes this dialog.
+                    // getRideDetail closes this dialog, or shows its failure in it.
                     getRideDetail();
                     ToastUtils.showMyLoadingDialog(getActivity(), "刷新中...");
                     break;
@@ -214,12 +214,13 @@ public class RideDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(HttpException e, String s) {
-                // Only the full-screen panel reports this failure. Once it is hidden, a failed
-                // refresh changes nothing on screen.
+                // The panel reports this failure while it is still up; the dialog of a refresh or
+                // a cancel shows it as well.
                 if (linLoading.isShown()) {
                     progressWheel.setVisibility(View.GONE);
                     textMessage.setText(getString(R.string.service_error));
                 }
+                ToastUtils.closeLoadingDialog(getString(R.string.service_error));
             }
         });
     }
