@@ -2,7 +2,6 @@ package com.xz.bazhangcar;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.support.v4.app.Fragment;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +11,6 @@ import com.xz.bazhangcar.activity.BaseActivity;
 import com.xz.bazhangcar.activity.MainActivity;
 import com.xz.bazhangcar.activity.login.LoginActivity;
 import com.xz.bazhangcar.fragment.ShuttleFragment;
-import com.xz.bazhangcar.fragment.TrainFragment;
 import com.xz.bazhangcar.utils.PreferenceUtils;
 import com.xz.bazhangcar.utils.Utils;
 
@@ -28,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import backend.StubServer;
@@ -60,7 +57,6 @@ public abstract class JobTestBase {
         App.pathUrl = null;
         App.isDownload = false;
         setStatic(PreferenceUtils.class, "instance", null);
-        setStatic(TrainFragment.class, "mFragment", new ArrayList<Fragment>());
         setStatic(ShuttleFragment.class, "currItem", 2);
         synchronized (server.state) {
             server.state.versionNumber = "1"; // no newer version unless a test offers one

@@ -39,10 +39,10 @@ public class TrainFragment extends BaseFragment {
             "预定须知"
     };
     /**
-     * Static and filled only while empty, so the three reservation pages are created once and
-     * shared by every instance.
+     * Filled only while empty, so each instance creates its three reservation pages once; a page
+     * belongs to the child fragment manager of the instance that made it.
      */
-    private static List<Fragment> mFragment = new ArrayList<>();
+    private List<Fragment> mFragment = new ArrayList<>();
     private int currItem = 2;
 
     @Override
@@ -81,7 +81,7 @@ public class TrainFragment extends BaseFragment {
             currItem = 0;
         }
 
-        if (indicatorViewPager == null) {
+        if (tabViewPager.getAdapter() == null) {
             initTab();
         }
     }

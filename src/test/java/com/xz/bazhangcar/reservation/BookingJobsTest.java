@@ -205,4 +205,13 @@ public class BookingJobsTest extends JobTestBase {
         click(picture.findViewById(R.id.btn_switch));
         assertNotEquals(shown, photo.getDisplayMatrix());
     }
+
+    @Test
+    public void aSecondMainScreenHasItsOwnTrainPages() {
+        logIn();
+        // the main screen a later sign-in opens while the first one is still closing
+        MainActivity second = open(MainActivity.class);
+        final ListView cars = (ListView) page(second, ReservationFragment.class).getView().findViewById(R.id.list_revservation);
+        waitFor(() -> cars.getAdapter() != null && cars.getAdapter().getCount() == 2);
+    }
 }
