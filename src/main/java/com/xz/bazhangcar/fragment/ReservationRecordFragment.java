@@ -74,6 +74,10 @@ public class ReservationRecordFragment extends BaseFragment {
      * Total page count from the last successful response; it stays 0 until the first one arrives.
      */
     private int all_page = 0;
+    /**
+     * True while a page request is on its way, so reaching the bottom asks for no other page then.
+     */
+    private boolean loading;
     private ReservationRecordAdapter mReservationRecordAdapter;
     private ReservationRecordBean mReservationRecordBean;
     @Override
@@ -114,6 +118,7 @@ public class ReservationRecordFragment extends BaseFragment {
                 // The list must be cleared before page 1 is requested, because handleDate appends
                 // every response to it.
                 mReRecordBeans.clear();
+                if (mRecordAdapter != null) mRecordAdapter.notifyDataSetChanged();
                 page_index = 1;
                 getRecord();
             }
@@ -135,8 +140,9 @@ public class ReservationRecordFragment extends BaseFragment {
     AutoLoadListener.AutoLoadCallBack callBack = new AutoLoadListener.AutoLoadCallBack() {
         @Override
         public void execute(String url) {
-            // Asks for the next page only while the current page is not the last one known.
-            if (page_index != all_page) {// 判断是否是最后一页
+            // Asks for the next page only while no page is loading and the current page is not the
+            // last one known.
+            if (!loading && page_index < all_page) {// 判断是否是最后一页
                 page_index++;
                 getRecord();
             }
@@ -149,6 +155,7 @@ public class ReservationRecordFragment extends BaseFragment {
         // Every return to the fragment reloads from page 1, so the list never keeps stale pages.
         page_index = 1;
         mReRecordBeans.clear();
+        if (mRecordAdapter != null) mRecordAdapter.notifyDataSetChanged();
         getRecord();
 
     }
@@ -212,6 +219,7 @@ public class ReservationRecordFragment extends BaseFragment {
                         ImageView imageView = (ImageView) helper.getView(R.id.img_break_contract);
                         RelativeLayout relativeLayout = (RelativeLayout) helper.getView(R.id.rela_reservation);
                         LinearLayout lin_number = (LinearLayout) helper.getView(R.id.lin_number);
+                        lin_number.setVisibility(View.GONE);
                         // For a missed reservation the status text is replaced by an image.
                         if (item.getStatus().equals("失约")) {
                             helper.setText(R.id.text_2, "失约时间:");
@@ -234,6 +242,7 @@ public class ReservationRecordFragment extends BaseFragment {
                                 // Any other status shows the queue number and the expected arrival
                                 // time in place of the end time.
                                 color = mContext.getResources().getColor(R.color.bg_blue);
+                                helper.setText(R.id.text_2, "到达时间:");
                                 lin_number.setVisibility(View.VISIBLE);
                                 String arrivel_time = Utils.getSDFDate("yyyy-MM-dd HH:mm:ss", "yyyy.MM.dd HH:mm:ss", item.getExpectedArrivalTime());
                                 helper.setText(R.id.text_end_time, arrivel_time);
@@ -280,9 +289,11 @@ public class ReservationRecordFragment extends BaseFragment {
             RequestParams params = new RequestParams();
             // MemberID, PageIndex and PageSize are passed as query parameters on a GET.
             String url = "http://service.example/api/Travel/IdleReserveRecord?MemberID=" + mMainActivity.mUserInfoEntity.getUserID() + "&PageIndex=" + page_index + "&PageSize=" + page_size;
+            loading = true;
             mMainActivity.mHttpUtils.send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
+                    loading = false;
                     if (mPtrFrame!=null) {
                         // Closes the pull header whether or not the server reports success.
                         mPtrFrame.refreshComplete();
@@ -303,6 +314,8 @@ public class ReservationRecordFragment extends BaseFragment {
                         }
 
                     } else {
+                        // A page that failed is asked for again at the next scroll.
+                        if (page_index > 1) page_index--;
                         if (progressWheel!=null) {
                             progressWheel.setVisibility(View.GONE);
                             // On failure the server's own message is shown in the loading area.
@@ -314,6 +327,8 @@ public class ReservationRecordFragment extends BaseFragment {
 
                 @Override
                 public void onFailure(HttpException e, String s) {
+                    loading = false;
+                    if (page_index > 1) page_index--;
                     if (mPtrFrame!=null) {
                         mPtrFrame.refreshComplete();
                         progressWheel.setVisibility(View.GONE);

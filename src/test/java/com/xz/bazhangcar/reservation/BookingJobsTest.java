@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Matrix;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,9 +23,13 @@ import com.xz.bazhangcar.fragment.TrainFragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.time.LocalDateTime;
 
 import backend.State;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 import uk.co.senab.photoview.PhotoView;
 
 import static org.junit.Assert.assertEquals;
@@ -71,6 +76,22 @@ public class BookingJobsTest extends JobTestBase {
     static void confirmDialog() {
         Dialog d = ShadowDialog.getLatestDialog();
         click(d.findViewById(R.id.btn_dialog_confirm));
+    }
+
+    /** A user's scroll of the list coming to rest at its last row. */
+    static void scrollToEnd(ListView list) throws Exception {
+        list.setSelection(list.getCount() - 1);
+        idle(0);
+        Field f = AbsListView.class.getDeclaredField("mOnScrollListener");
+        f.setAccessible(true);
+        ((AbsListView.OnScrollListener) f.get(list)).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    /** Sends the app's next calls to a port where nothing answers, so they fail. */
+    static void cutOff() throws Exception {
+        try (ServerSocket s = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(s.getLocalPort()));
+        }
     }
 
     @Test
@@ -178,6 +199,10 @@ public class BookingJobsTest extends JobTestBase {
         assertEquals(View.VISIBLE, missed.findViewById(R.id.img_break_contract).getVisibility());
         assertEquals(View.GONE, missed.findViewById(R.id.text_state).getVisibility());
         assertEquals("送达时间:", ((TextView) rows.getAdapter().getView(1, null, rows).findViewById(R.id.text_2)).getText().toString());
+        // a row's view, reused for another record as the list scrolls, shows only that record's fields
+        View reused = rows.getAdapter().getView(0, rows.getAdapter().getView(1, null, rows), rows);
+        assertEquals("到达时间:", text(reused, R.id.text_2));
+        assertEquals(View.GONE, rows.getAdapter().getView(1, reused, rows).findViewById(R.id.lin_number).getVisibility());
 
         click(open.findViewById(R.id.rela_reservation));
         ReservationDetailActivity detail = follow(main, ReservationDetailActivity.class);
@@ -204,6 +229,38 @@ public class BookingJobsTest extends JobTestBase {
         Matrix shown = new Matrix(photo.getDisplayMatrix());
         click(picture.findViewById(R.id.btn_switch));
         assertNotEquals(shown, photo.getDisplayMatrix());
+    }
+
+    @Test
+    public void recordsRefreshAndLoadEveryPage() throws Exception {
+        for (int i = 0; i < 12; i++) {
+            reserve(server.state, 5001 + i, 101, "已取消");
+        }
+        MainActivity main = logIn();
+        View page = page(main, ReservationRecordFragment.class).getView();
+        final ListView rows = (ListView) page.findViewById(R.id.list_reservation_record);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 5);
+
+        // pulled to refresh (the pull's own animation left out), and the list laid out again, lower
+        // down with the pull, before the answer
+        Field pull = PtrFrameLayout.class.getDeclaredField("mPtrHandler");
+        pull.setAccessible(true);
+        PtrFrameLayout frame = (PtrFrameLayout) page.findViewById(R.id.rotate_header_list_view_frame);
+        ((PtrHandler) pull.get(frame)).onRefreshBegin(frame);
+        rows.layout(rows.getLeft(), rows.getTop() + 40, rows.getRight(), rows.getBottom() + 40);
+        waitFor(() -> rows.getAdapter().getCount() == 5);
+
+        cutOff(); // the second page fails once
+        scrollToEnd(rows);
+        waitFor(() -> text(page, R.id.text_message).equals(main.getString(R.string.service_error)));
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        synchronized (server.state) { // at the end twice before the page arrives
+            scrollToEnd(rows);
+            scrollToEnd(rows);
+        }
+        waitFor(() -> rows.getAdapter().getCount() == 10);
+        scrollToEnd(rows);
+        waitFor(() -> rows.getAdapter().getCount() == 12);
     }
 
     @Test
