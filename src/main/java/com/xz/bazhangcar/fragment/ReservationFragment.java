@@ -79,6 +79,7 @@ public class ReservationFragment extends BaseFragment {
     private int page_index = 1;
     private int page_size = 5;       //Items per page
     private int all_page = 0;
+    private boolean loading;  //A page request is on its way
     private int community_id = 0;
     ReservationNoteBean.DataEntity mNote;  // community announcement
     int breach_count; //Breaches within the last 30 days
@@ -187,6 +188,7 @@ public class ReservationFragment extends BaseFragment {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 mCarBeans.clear();
+                if (mCarAdapter != null) mCarAdapter.notifyDataSetChanged();
                 page_index = 1;
                 getCarList();
             }
@@ -264,9 +266,11 @@ public class ReservationFragment extends BaseFragment {
         RequestParams params = new RequestParams();
         params.setContentType("application/json");
         String url = "http://api.carpool-service.example/api/Travel/GetVehicleList?CommunityID=" + community_id + "&PageIndex=" + page_index + "&PageSize=" + page_size;
+        loading = true;
         mMainActivity.mHttpUtils.send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                loading = false;
                 if (mPtrFrame != null) {
                     mPtrFrame.refreshComplete();
                 }
@@ -276,11 +280,12 @@ public class ReservationFragment extends BaseFragment {
                     if (linLoading != null) {
                         linLoading.setVisibility(View.GONE);
                         mCarBeans.addAll(carListBean.getData());
-                        if (all_page == 0)
+                        if (page_index == 1)
                             all_page = carListBean.getTotalCount() % page_size == 0 ? carListBean.getTotalCount() / page_size : carListBean.getTotalCount() / page_size + 1;
                         handleData();
                     }
                 } else {
+                    if (page_index > 1) page_index--;  //Asked for again at the next scroll
                     if (progressWheel != null) {
                         progressWheel.setVisibility(View.GONE);
                         textMessage.setText(carListBean.getMessage());
@@ -290,6 +295,8 @@ public class ReservationFragment extends BaseFragment {
 
             @Override
             public void onFailure(HttpException e, String s) {
+                loading = false;
+                if (page_index > 1) page_index--;
                 if (mPtrFrame != null) {
                     mPtrFrame.refreshComplete();
                     progressWheel.setVisibility(View.GONE);
@@ -317,7 +324,7 @@ public class ReservationFragment extends BaseFragment {
                     if (isReservationBean.isSuccess()) {
                         if (isReservationBean.isIsBooking()) {
                             ToastUtils.showMyToast(getActivity(), "\u60a8\u5df2\u751f\u6210\u8fc7\u9884\u5b9a\u8bb0\u5f55\uff0c\u8bf7\u53d6\u6d88\u540e\u518d\u6765\u9884\u5b9a\uff01");
-                        } else {
+                        } else if (isAdded()) {
                             if (is_alarm == 0) {
                                 starActivity(ReservationActivity.class, "car_id", currentCar.getSchedulingID());
 
@@ -332,7 +339,8 @@ public class ReservationFragment extends BaseFragment {
 
                 @Override
                 public void onFailure(HttpException e, String s) {
-                    ToastUtils.showMyToast(getActivity(), getString(R.string.service_error));
+                    if (isAdded())
+                        ToastUtils.showMyToast(getActivity(), getString(R.string.service_error));
                 }
             });
 
@@ -366,7 +374,8 @@ public class ReservationFragment extends BaseFragment {
 
                 @Override
                 public void onFailure(HttpException e, String s) {
-                    ToastUtils.showMyToast(getActivity(), getString(R.string.service_error));
+                    if (isAdded())
+                        ToastUtils.showMyToast(getActivity(), getString(R.string.service_error));
                 }
             });
         }
@@ -393,7 +402,8 @@ public class ReservationFragment extends BaseFragment {
 
             @Override
             public void onFailure(HttpException e, String s) {
-                ToastUtils.showMyToast(getActivity(), getString(R.string.service_error));
+                if (isAdded())
+                    ToastUtils.showMyToast(getActivity(), getString(R.string.service_error));
 
             }
         });
@@ -421,6 +431,7 @@ public class ReservationFragment extends BaseFragment {
                 textLocal.setText(local);
             }
             mCarBeans.clear();
+            if (mCarAdapter != null) mCarAdapter.notifyDataSetChanged();
             page_index = 1;
             getCarList();
         }
@@ -477,7 +488,7 @@ public class ReservationFragment extends BaseFragment {
     AutoLoadListener.AutoLoadCallBack callBack = new AutoLoadListener.AutoLoadCallBack() {
         @Override
         public void execute(String order_type) {
-            if (page_index != all_page) {
+            if (!loading && page_index < all_page) {
                 page_index++;
                 getCarList();
             }

@@ -141,7 +141,8 @@ public class ReservationNoteFragment extends BaseFragment{
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				ToastUtils.showMyToast(getActivity(), getString(R.string.service_error));
+				if (isAdded())
+					ToastUtils.showMyToast(getActivity(), getString(R.string.service_error));
 			}
 		});
 		
@@ -177,8 +178,9 @@ public class ReservationNoteFragment extends BaseFragment{
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-						ToastUtils.showMyToast(getActivity(),
-								getString(R.string.service_error));
+						if (isAdded())
+							ToastUtils.showMyToast(getActivity(),
+									getString(R.string.service_error));
 					}
 				});
 		}
@@ -207,7 +209,7 @@ public class ReservationNoteFragment extends BaseFragment{
 			.create();
 		View content = dialog.getHolderView();
 		PhotoView picture = (PhotoView) content.findViewById(R.id. picture);
-		if(mNote.getRoadRangeUrl() != null && !"".equals(mNote.getRoadRangeUrl()))
+		if(mNote != null && mNote.getRoadRangeUrl() != null && !"".equals(mNote.getRoadRangeUrl()))
 			mBitmapUtil.display(picture, mNote.getRoadRangeUrl());
 		ImageButton imageButton=(ImageButton)content.findViewById(R.id.btn_switch);
 		imageButton.setOnClickListener(new View.OnClickListener() {

@@ -94,6 +94,12 @@ public class BookingJobsTest extends JobTestBase {
         }
     }
 
+    /** Lets the app run a second, for answers that show nothing. */
+    static void settle() {
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
     @Test
     public void bookASeatFromTheTrainTab() {
         MainActivity main = logIn();
@@ -264,11 +270,57 @@ public class BookingJobsTest extends JobTestBase {
     }
 
     @Test
+    public void carsLoadTheirNextPageAfterItFailedOnce() throws Exception {
+        synchronized (server.state) {
+            for (int i = 0; i < 5; i++) {
+                State.Schedule s = new State.Schedule();
+                s.schedulingID = 111 + i;
+                s.schedulingName = "阳光加班车";
+                s.communityID = s.driverID = s.vehicleID = s.wrokStatus = 1;
+                server.state.schedules.add(s);
+            }
+        }
+        MainActivity main = logIn();
+        View list = page(main, ReservationFragment.class).getView();
+        final ListView cars = (ListView) list.findViewById(R.id.list_revservation);
+        waitFor(() -> text(list, R.id.text_local).equals("阳光花园(示例市阳光路1号)")); // loads again for the community
+        waitFor(() -> cars.getAdapter() != null && cars.getAdapter().getCount() == 5);
+        cutOff();
+        scrollToEnd(cars);
+        waitFor(() -> text(list, R.id.text_message).equals(main.getString(R.string.service_error)));
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        scrollToEnd(cars);
+        waitFor(() -> cars.getAdapter().getCount() == 7);
+    }
+
+    @Test
     public void aSecondMainScreenHasItsOwnTrainPages() {
         logIn();
         // the main screen a later sign-in opens while the first one is still closing
         MainActivity second = open(MainActivity.class);
         final ListView cars = (ListView) page(second, ReservationFragment.class).getView().findViewById(R.id.list_revservation);
         waitFor(() -> cars.getAdapter() != null && cars.getAdapter().getCount() == 2);
+    }
+
+    @Test
+    public void trainPagesLeftBeforeTheirAnswersStayQuiet() throws Exception {
+        MainActivity main = logIn();
+        synchronized (server.state) { // the server is slow to answer
+            click(main, R.id.more);
+            click(main, R.id.train);
+            // the route picture, tapped before the booking notes arrive
+            click(page(main, ReservationNoteFragment.class).getView().findViewById(R.id.img_rout));
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            click(main, R.id.more);
+            cutOff(); // the announcements asked for after the community answers fail
+        }
+        settle();
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        synchronized (server.state) {
+            click(main, R.id.train);
+            click(main, R.id.more);
+            server.stop(); // the community calls fail
+        }
+        settle();
     }
 }
