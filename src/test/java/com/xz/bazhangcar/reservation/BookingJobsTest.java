@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.xz.bazhangcar.JobTestBase;
 import com.xz.bazhangcar.R;
+import com.xz.bazhangcar.activity.BaseActivity;
 import com.xz.bazhangcar.activity.MainActivity;
 import com.xz.bazhangcar.activity.MapPoiQueryActivity;
 import com.xz.bazhangcar.activity.reservation.ReservationActivity;
@@ -144,12 +145,14 @@ public class BookingJobsTest extends JobTestBase {
     @Test
     public void bookingFormChecksItsFields() {
         MainActivity main = logIn();
+        BaseActivity.mUserInfoEntity.setMobilePhone(null); // a member with no phone stored
         View list = page(main, ReservationFragment.class).getView();
         final ListView cars = (ListView) list.findViewById(R.id.list_revservation);
         waitFor(() -> cars.getAdapter() != null && cars.getAdapter().getCount() == 2);
         click(list.findViewById(R.id.btn_reservation));
         ReservationActivity booking = follow(await(main), ReservationActivity.class);
         waitFor(() -> booking.findViewById(R.id.lin_loading).getVisibility() == View.GONE);
+        assertEquals("", text(booking, R.id.edit_phone));
 
         type(booking, R.id.edit_phone, "");
         click(booking, R.id.btn_reservation);

@@ -372,7 +372,7 @@ public class ReservationActivity extends BaseActivity {
             if (editAddress != null && editPhone != null) {
                 editAddress.setText(communityAddress);
                 editPhone.setText(phoneNumber);
-                editPhone.setSelection(phoneNumber.length());
+                editPhone.setSelection(editPhone.getText().length());
             }
             getCarData();
         }else {
@@ -553,7 +553,7 @@ public class ReservationActivity extends BaseActivity {
                     }
                 } else {
                     progressWheel.setVisibility(View.GONE);
-                    textMessage.setText(carDetailBean.getMessage());
+                    textMessage.setText(carDetailBean != null ? carDetailBean.getMessage() : alarmCallbackBean.getMessage());
                 }
             }
 
