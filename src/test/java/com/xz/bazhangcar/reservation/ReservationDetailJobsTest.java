@@ -18,6 +18,8 @@ import com.xz.bazhangcar.activity.reservation.ReservationDetailActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -144,6 +146,42 @@ public class ReservationDetailJobsTest extends JobTestBase {
         assertTrue(dialogText().contains("不能再修改预定信息"));
         assertEquals("在门口等", r.remark);
         assertEquals("在门口等", text(d, R.id.edit_remark));
+    }
+
+    @Test
+    public void theTwentySecondReloadKeepsUnsavedEdits() {
+        reserve(server.state, 5001, 102, "已预约").memberID = 2;
+        reserve(server.state, 5002, 102, "已预约");
+        ReservationDetailActivity d = detail(5002);
+        idle(1000);
+        type(d, R.id.edit_remark, "两件行李");
+        synchronized (server.state) {
+            server.state.reservation(5001).status = "已取消";
+        }
+        idle(20000);
+        waitFor(() -> text(d, R.id.text_sequence).equals("1"));
+        assertEquals("两件行李", text(d, R.id.edit_remark));
+        assertEquals(View.VISIBLE, shown(d, R.id.btn_update));
+    }
+
+    @Test
+    public void aLeftDetailStopsReloadingUntilItShowsAgain() {
+        reserve(server.state, 5001, 102, "已预约");
+        ActivityController<ReservationDetailActivity> c;
+        synchronized (server.state) { // left before the first answer
+            c = Robolectric.buildActivity(ReservationDetailActivity.class, new Intent().putExtra("reservation_record_id", 5001)).setup().pause();
+        }
+        ReservationDetailActivity d = c.get();
+        waitFor(() -> shown(d, R.id.lin_loading) == View.GONE);
+        synchronized (server.state) {
+            server.state.reservation(5001).status = "已取消";
+        }
+        idle(21000);
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertEquals("已预约", text(d, R.id.text_state));
+        c.resume();
+        waitFor(() -> text(d, R.id.text_state).equals("已取消"));
     }
 
     @Test

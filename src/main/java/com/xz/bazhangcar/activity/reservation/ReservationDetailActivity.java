@@ -148,6 +148,10 @@ public class ReservationDetailActivity extends BaseActivity {
     @InjectView(R.id.btn_aboard)
     Button btnaboard;
     TimeCount timer;
+    /**
+     * True from onResume to onPause; a detail answer restarts the countdown only then.
+     */
+    boolean resumed;
 
     /**
      * Main-thread handler. Every message first attaches the text watcher to the three editable
@@ -308,6 +312,7 @@ public class ReservationDetailActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
+        resumed = true;
         getRecordDetail();
         timer.start();
     }
@@ -315,8 +320,9 @@ public class ReservationDetailActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        // Stops the pending reload while the activity is paused. onResume reloads immediately and
-        // starts the countdown again.
+        // Stops the pending reload while the activity is paused, also for answers that arrive
+        // later. onResume reloads immediately and starts the countdown again.
+        resumed = false;
         timer.cancel();
     }
 
@@ -423,10 +429,16 @@ public class ReservationDetailActivity extends BaseActivity {
         }
 
         // These fields must be filled before the status branch below. Once the watcher is
-        // attached, each setText shows btnUpdate, and every listed status sets it back to GONE.
-        editAddress.setText(mReservationDetailBean.getAboardPoint());
-        editPhone.setText(mReservationDetailBean.getMobilePhone());
-        editRemark.setText(mReservationDetailBean.getRemark());
+        // attached, each setText shows btnUpdate, and every listed status sets it back to GONE,
+        // except that unsaved edits (btnUpdate showing) keep their text and btnUpdate while the
+        // booking can still be changed.
+        boolean editing = btnUpdate.getVisibility() == View.VISIBLE
+                && (status.equals("已预约") || status.equals("接乘中") && mReservationDetailBean.isCanCancel);
+        if (!editing) {
+            editAddress.setText(mReservationDetailBean.getAboardPoint());
+            editPhone.setText(mReservationDetailBean.getMobilePhone());
+            editRemark.setText(mReservationDetailBean.getRemark());
+        }
         if (!TextUtils.isEmpty(status)) {
             // Status strings from the server are matched exactly. A status not listed here keeps
             // whatever visibility and enabled state the views already had.
@@ -434,7 +446,7 @@ public class ReservationDetailActivity extends BaseActivity {
                 btnAssess.setVisibility(View.GONE);
                 btnCancel.setVisibility(View.VISIBLE);
                 btnDriverLocal.setVisibility(View.VISIBLE);
-                btnUpdate.setVisibility(View.GONE);
+                btnUpdate.setVisibility(editing ? View.VISIBLE : View.GONE);
                 btnDriverPhone.setVisibility(View.VISIBLE);
                 linArriTime.setVisibility(View.VISIBLE);
                 textStop.setVisibility(View.GONE);
@@ -445,7 +457,7 @@ public class ReservationDetailActivity extends BaseActivity {
                     btnAssess.setVisibility(View.GONE);
                     btnCancel.setVisibility(View.VISIBLE);
                     btnDriverLocal.setVisibility(View.VISIBLE);
-                    btnUpdate.setVisibility(View.GONE);
+                    btnUpdate.setVisibility(editing ? View.VISIBLE : View.GONE);
                     btnDriverPhone.setVisibility(View.VISIBLE);
                     linArriTime.setVisibility(View.GONE);
                     textStop.setVisibility(View.GONE);
@@ -556,7 +568,8 @@ public class ReservationDetailActivity extends BaseActivity {
             }
             // Watchers are attached one second after the fields are filled from the server, so the
             // first fill does not reveal btnUpdate. On later refreshes the status branch above
-            // hides it again. This is sent only when the status is non-empty.
+            // hides it again unless unsaved edits were kept. This is sent only when the status is
+            // non-empty.
             mHandle.sendEmptyMessageDelayed(0, 1000);
         }
     }
@@ -596,9 +609,9 @@ public class ReservationDetailActivity extends BaseActivity {
                 } catch (Exception e) {
 
                 }
-                // Restarted after every response, whether it succeeded or not, so the next reload
-                // follows about 20 seconds after each answer.
-                timer.start();
+                // Restarted after every response while resumed, whether it succeeded or not, so the
+                // next reload follows about 20 seconds after each answer.
+                if (resumed) timer.start();
             }
         }, new Response.ErrorListener() {
             @Override
@@ -613,7 +626,7 @@ public class ReservationDetailActivity extends BaseActivity {
                 } else {
                     ToastUtils.closeLoadingDialog(message);
                 }
-                timer.start();
+                if (resumed) timer.start();
             }
         }));
     }
@@ -709,6 +722,7 @@ public class ReservationDetailActivity extends BaseActivity {
                                     })
                                     .subscribe();
                         } else {
+                            btnUpdate.setVisibility(View.GONE);  // saved: the fields take the server's values
                             mReservationDetailBean = reservationDetailResultBean.getData();
                             handleData();
                         }
