@@ -184,6 +184,7 @@ public class PersonFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         boolean isLogin = ((MainActivity) mMainActivity).mPreferenceUtils.getBooleanParam("login_is");
+        userId = ((MainActivity) mMainActivity).mPreferenceUtils.getIntParam("user_id");
         if (isLogin) {
             linLogin.setVisibility(View.VISIBLE);
             relaNoLogin.setVisibility(View.GONE);
@@ -238,7 +239,7 @@ public class PersonFragment extends BaseFragment {
                     if (beans.isSuccess()) {  //成功
                         mUserInfoEntity = beans.getUserInfo();
                         mMainActivity.mUserInfoEntity = beans.getUserInfo();
-                        if (!TextUtils.isEmpty(mUserInfoEntity.totalAccountBalance + "") && !TextUtils.isEmpty(mUserInfoEntity.ticketBalance + "") && !TextUtils.isEmpty(mUserInfoEntity.getNickName())) {
+                        if (Money_balance != null && !TextUtils.isEmpty(mUserInfoEntity.totalAccountBalance + "") && !TextUtils.isEmpty(mUserInfoEntity.ticketBalance + "") && !TextUtils.isEmpty(mUserInfoEntity.getNickName())) {
                             Money_balance.setText("账户余额:¥" + mUserInfoEntity.totalAccountBalance + "0");
                             Ticket_balance.setText("车票余额:¥" + mUserInfoEntity.ticketBalance + "0");
                             User_name.setText(mUserInfoEntity.getNickName() + ",欢迎你！");
@@ -261,7 +262,7 @@ public class PersonFragment extends BaseFragment {
 
             @Override
             public void onFailure(HttpException e, String s) {
-                ToastUtils.closeLoadingDialog(getString(R.string.service_error));
+                ToastUtils.closeLoadingDialog(mMainActivity.getString(R.string.service_error));
             }
         });
     }
@@ -293,7 +294,7 @@ public class PersonFragment extends BaseFragment {
 
             @Override
             public void onFailure(HttpException e, String s) {
-                ToastUtils.closeLoadingDialog(getString(R.string.service_error));
+                ToastUtils.closeLoadingDialog(mMainActivity.getString(R.string.service_error));
             }
         });
     }
@@ -343,7 +344,7 @@ public class PersonFragment extends BaseFragment {
                         @Override
                         public void onFailure(HttpException e, String s) {
                             ToastUtils.showMyToast(getActivity(),
-                                    getString(R.string.service_error));
+                                    mMainActivity.getString(R.string.service_error));
                         }
                     });
         }
@@ -379,7 +380,7 @@ public class PersonFragment extends BaseFragment {
                     @Override
                     public void onFailure(HttpException e, String s) {
                         ToastUtils.showMyToast(getActivity(),
-                                getString(R.string.service_error));
+                                mMainActivity.getString(R.string.service_error));
                     }
                 });
     }

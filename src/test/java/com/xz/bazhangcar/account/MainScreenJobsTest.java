@@ -20,6 +20,7 @@ import com.xz.bazhangcar.activity.update.DownloadServiceL;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -88,6 +89,38 @@ public class MainScreenJobsTest extends AccountJobs {
         assertTrue(dialogText().contains("您还未登录,请先登录！"));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_confirm));
         follow(main, LoginActivity.class);
+    }
+
+    @Test
+    public void loginFromThePersonTabShowsTheMemberOnReturn() {
+        chooseCommunity();
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = c.get();
+        click(main, R.id.btn_person_login);
+        LoginActivity login = follow(main, LoginActivity.class);
+        type(login, R.id.edit_username, "13800000000");
+        type(login, R.id.edit_password, "123456");
+        click(login, R.id.btn_login);
+        await(login);
+        c.pause().resume();
+        waitFor(() -> texts(main.findViewById(R.id.User_name)).contains("演示用户,欢迎你！"));
+        assertTrue(prefs().getBooleanParam("login_is"));
+    }
+
+    @Test
+    public void leavingThePersonTabWhileItLoads() {
+        MainActivity main = logIn();
+        synchronized (server.state) { // the server answers once the tab is left
+            click(main, R.id.person);
+            click(main, R.id.more);
+        }
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        synchronized (server.state) {
+            click(main, R.id.person);
+            click(main, R.id.more);
+            server.stop();
+        }
+        waitFor(() -> dialogText().contains(main.getString(R.string.service_error)));
     }
 
     @Test
