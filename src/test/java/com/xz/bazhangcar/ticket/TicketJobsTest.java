@@ -119,6 +119,20 @@ public class TicketJobsTest extends JobTestBase {
     }
 
     @Test
+    public void countTicketsWithdrawnMeanwhileMakeNoOrder() {
+        logIn();
+        synchronized (server.state) {
+            server.state.tickets.removeIf(t -> t.type == 1);
+        }
+        TicketConfirmActivity confirm = open(TicketConfirmActivity.class, new Intent().putExtra("ticket_number", "5"));
+        long replied = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > replied);
+        click(confirm, R.id.btn_pay);
+        assertNull(shadowOf(confirm).peekNextStartedActivity());
+        assertEquals("", text(confirm, R.id.text_ticket_price));
+    }
+
+    @Test
     public void refusedCredentialsMakeNoOrder() {
         logIn();
         synchronized (server.state) {

@@ -130,8 +130,10 @@ public class TicketConfirmActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(ticket)) {
                     TicketNumberBean ticketNumberBean = mGson.fromJson(ticket, TicketNumberBean.class);
                     if (ticketNumberBean != null) {
-                        mTicketNumberBean = ticketNumberBean.getData().get(0);
-                        handleDate();
+                        if (!ticketNumberBean.getData().isEmpty()) {
+                            mTicketNumberBean = ticketNumberBean.getData().get(0);
+                            handleDate();
+                        }
                     }
                     else {
                         ToastUtils.showMyToast(getActivity(), "GSON格式错误");
