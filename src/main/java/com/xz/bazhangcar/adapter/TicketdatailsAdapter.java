@@ -62,8 +62,10 @@ public class TicketdatailsAdapter extends BaseAdapter {
         }
         DetailBean mdetailbean = atde.get(position);
         holder.cp.setText(mdetailbean.typeName);
+        // Amounts take the row's plain text colour unless a case below sets another.
+        holder.money_je.setTextColor(holder.cp.getTextColors());
         // A switch on a String throws NullPointerException if typeName is null. A typeName
-        // matching no case leaves money_je's text and colour as the recycled view had them.
+        // matching no case leaves money_je's text as the recycled view had it.
         switch (mdetailbean.typeName){
             case "充值":
                 // An amount whose text has no dot gets ".00" appended: 50 shows as "+50.00", while
@@ -74,8 +76,7 @@ public class TicketdatailsAdapter extends BaseAdapter {
                     {
                         holder.money_je.setText("+" + mdetailbean.amount + ".00");
                     }
-                // Only this case sets a colour. The other cases keep whatever colour the view
-                // already has.
+                // Only this case sets a colour of its own.
                 holder.money_je.setTextColor(mContext.getResources().getColor(R.color.top_bg));
 
                 break;
