@@ -138,6 +138,7 @@ public class TicketdetailsActivity extends BaseActivity {
                     mPtrFrame.refreshComplete();
                 } else {
                     //失败
+                    mPtrFrame.refreshComplete();
                     ToastUtils.showMyToast(TicketdetailsActivity.this, mTransaction.message);
                     return;
                 }
@@ -152,14 +153,23 @@ public class TicketdetailsActivity extends BaseActivity {
                     if (mTransaction.data.list.size() == 0) {
                         Toast.makeText(TicketdetailsActivity.this, "已经是最后一条", Toast.LENGTH_SHORT).show();
                     } else {
-                        mTicketdatailsAdapter = new TicketdatailsAdapter(TicketdetailsActivity.this, mDetailBean);
-                        list_record.setAdapter(mTicketdatailsAdapter);
+                        if (mTicketdatailsAdapter == null) {
+                            mTicketdatailsAdapter = new TicketdatailsAdapter(TicketdetailsActivity.this, mDetailBean);
+                            list_record.setAdapter(mTicketdatailsAdapter);
+                        } else {
+                            mTicketdatailsAdapter.notifyDataSetChanged();
+                        }
                     }
                 }
             }
 
             @Override
             public void onFailure(HttpException e, String s) {
+                mPtrFrame.refreshComplete();
+                if (page > 1)
+                    page--;
+                if (mTicketdatailsAdapter != null)
+                    mTicketdatailsAdapter.notifyDataSetChanged();
                 ToastUtils.showMyToast(getActivity(), e.getMessage());
 
             }

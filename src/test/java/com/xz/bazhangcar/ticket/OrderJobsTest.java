@@ -1,9 +1,12 @@
 package com.xz.bazhangcar.ticket;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.xz.bazhangcar.JobTestBase;
 import com.xz.bazhangcar.R;
@@ -12,12 +15,21 @@ import com.xz.bazhangcar.activity.TicketdetailsActivity;
 import com.xz.bazhangcar.activity.person.OrderDetailActivity;
 import com.xz.bazhangcar.activity.person.OrderRecordActivity;
 import com.xz.bazhangcar.activity.person.PayMentActivity;
+import com.xz.bazhangcar.adapter.TicketdatailsAdapter;
+import com.xz.bazhangcar.bean.DetailBean;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.time.LocalDateTime;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import backend.State;
+import backend.StubServer;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import static com.xz.bazhangcar.ticket.TicketJobsTest.personTab;
 import static org.junit.Assert.assertEquals;
@@ -126,7 +138,55 @@ public class OrderJobsTest extends JobTestBase {
         list.setSelection(9);
         shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         waitFor(() -> list.getAdapter().getCount() == 12);
+        assertTrue(list.getFirstVisiblePosition() > 0);
         assertEquals(View.GONE, records.findViewById(R.id.text_warn).getVisibility());
+    }
+
+    /** Loads that fail while the server is down: the retry and the next page go on once it is back; a refresh ends. */
+    @Test
+    public void orderRecordsRecoverFromFailedLoads() {
+        MainActivity main = personTab(logIn());
+        int port = server.port();
+        server.stop();
+        click(main, R.id.Ticket_balance);
+        OrderRecordActivity records = follow(main, OrderRecordActivity.class);
+        waitFor(() -> records.findViewById(R.id.lin_loading).isEnabled());
+        assertEquals("加载失败，点击再次加载", text(records, R.id.text_message));
+
+        server = StubServer.start(port, new File("stubs/server/data.json"));
+        for (int i = 1; i <= 12; i++) {
+            order(900 + i, 1, 0);
+        }
+        click(records, R.id.lin_loading);
+        ListView list = (ListView) records.findViewById(R.id.list_order_record);
+        waitFor(() -> list.getAdapter() != null);
+        shadowOf(list).populateItems();
+        server.stop();
+        Dialog failed = ShadowDialog.getLatestDialog();
+        list.setSelection(9);
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitFor(() -> ShadowDialog.getLatestDialog() != failed);
+        server = StubServer.start(port, new File("stubs/server/data.json"));
+        for (int i = 1; i <= 12; i++) {
+            order(900 + i, 1, 0);
+        }
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitFor(() -> list.getAdapter().getCount() == 12);
+
+        server.stop();
+        refresh(records);
+        list.scrollListBy(-2000);
+    }
+
+    /** A pull to refresh (its animations take no time here); waits until the refresh has ended. */
+    static void refresh(Activity a) {
+        PtrFrameLayout frame = (PtrFrameLayout) a.findViewById(R.id.rotate_header_list_view_frame);
+        frame.setDurationToClose(0);
+        frame.setDurationToCloseHeader(0);
+        frame.autoRefresh(true, 0);
+        ShadowLooper.idleMainLooper();
+        assertTrue(frame.isRefreshing());
+        waitFor(() -> !frame.isRefreshing());
     }
 
     @Test
@@ -149,5 +209,40 @@ public class OrderJobsTest extends JobTestBase {
         shadowOf(list).populateItems();
         assertTrue(texts(list.getChildAt(0)).startsWith("购买车票\n"));
         assertTrue(texts(list.getChildAt(0)).contains("-60.0\n成功"));
+    }
+
+    /** The next page of transactions is appended; a refresh ends when the server refuses or fails; debits keep the plain colour. */
+    @Test
+    public void transactionsPageAndRefreshEnds() {
+        MainActivity main = personTab(logIn());
+        for (int i = 1; i <= 12; i++) {
+            order(900 + i, 1, 1);
+        }
+        click(main, R.id.Money_balance);
+        TicketdetailsActivity details = follow(main, TicketdetailsActivity.class);
+        ListView list = (ListView) details.findViewById(R.id.list_record);
+        waitFor(() -> list.getAdapter() != null);
+        shadowOf(list).populateItems();
+        list.setSelection(9);
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitFor(() -> list.getAdapter().getCount() == 12);
+        assertTrue(list.getFirstVisiblePosition() > 0);
+
+        synchronized (server.state) {
+            server.state.members.remove(server.state.member(1));
+        }
+        refresh(details);
+        server.stop();
+        refresh(details);
+        list.scrollListBy(-2000);
+
+        DetailBean topUp = new DetailBean(), purchase = new DetailBean();
+        topUp.typeName = "充值";
+        purchase.typeName = "购买车票";
+        TicketdatailsAdapter adapter = new TicketdatailsAdapter(details, new ArrayList<>(Arrays.asList(purchase, topUp)));
+        View fresh = adapter.getView(0, null, list);
+        int plain = ((TextView) fresh.findViewById(R.id.money_je)).getCurrentTextColor();
+        View recycled = adapter.getView(0, adapter.getView(1, null, list), list);
+        assertEquals(plain, ((TextView) recycled.findViewById(R.id.money_je)).getCurrentTextColor());
     }
 }

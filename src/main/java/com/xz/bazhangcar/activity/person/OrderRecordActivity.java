@@ -166,12 +166,24 @@ public class OrderRecordActivity extends BaseActivity {
                 }
                 if (tb.data == null || tb.data.size() == 0)
                     return;
-                mOrderRecordAdapter = new OrderRecordAdapter(OrderRecordActivity.this, mOrderBeans);
-                listOrderRecord.setAdapter(mOrderRecordAdapter);
+                if (mOrderRecordAdapter == null) {
+                    mOrderRecordAdapter = new OrderRecordAdapter(OrderRecordActivity.this, mOrderBeans);
+                    listOrderRecord.setAdapter(mOrderRecordAdapter);
+                } else {
+                    mOrderRecordAdapter.notifyDataSetChanged();
+                }
             }
 
             @Override
             public void onFailure(HttpException e, String msg) {
+                mPtrFrame.refreshComplete();
+                progressWheel.setVisibility(View.GONE);
+                textMessage.setText("加载失败，点击再次加载");
+                linLoading.setEnabled(true);
+                if (page > 1)
+                    page--;
+                if (mOrderRecordAdapter != null)
+                    mOrderRecordAdapter.notifyDataSetChanged();
                 ToastUtils.showMyToast(getActivity(), e.getMessage());
             }
         });
