@@ -2,7 +2,10 @@ package com.xz.bazhangcar;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -93,6 +96,15 @@ public abstract class JobTestBase {
     protected static <T extends Activity> T await(T a) {
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         return a;
+    }
+
+    /** The device's position, as the location service gives it. */
+    protected static void locate(double lat, double lng) {
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(lat);
+        l.setLongitude(lng);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, l);
     }
 
     protected static void setStatic(Class<?> c, String name, Object value) throws Exception {

@@ -1,9 +1,6 @@
 package com.xz.bazhangcar.account;
 
 import android.app.Activity;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.widget.ListView;
 
 import com.xz.bazhangcar.JobTestBase;
@@ -11,12 +8,10 @@ import com.xz.bazhangcar.R;
 import com.xz.bazhangcar.activity.BaseActivity;
 import com.xz.bazhangcar.bean.CommunityEntity;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 
-import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers shared by the account job tests (F1). */
 abstract class AccountJobs extends JobTestBase {
@@ -33,15 +28,6 @@ abstract class AccountJobs extends JobTestBase {
         BaseActivity.localCommunity = null;
         BaseActivity.mActivitys.clear();
         ShadowDialog.reset();
-    }
-
-    /** The device's position, as the location service gives it. */
-    static void locate(double lat, double lng) {
-        Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLatitude(lat);
-        l.setLongitude(lng);
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.GPS_PROVIDER, l);
     }
 
     /** Picks an entry of the community list dialog. */
