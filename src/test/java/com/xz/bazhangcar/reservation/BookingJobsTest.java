@@ -106,7 +106,8 @@ public class BookingJobsTest extends JobTestBase {
         MainActivity main = logIn();
         View list = page(main, ReservationFragment.class).getView();
         final ListView cars = (ListView) list.findViewById(R.id.list_revservation);
-        waitFor(() -> cars.getAdapter() != null && cars.getAdapter().getCount() == 2);
+        // "local" is saved when the member's community is known and the car list loads again
+        waitFor(() -> prefs().getStringParam("local") != null && cars.getAdapter() != null && cars.getAdapter().getCount() == 2);
         cars.performItemClick(cars.getAdapter().getView(1, null, cars), 1, 1);
         click(list.findViewById(R.id.btn_reservation));
         ReservationActivity booking = follow(await(main), ReservationActivity.class);
