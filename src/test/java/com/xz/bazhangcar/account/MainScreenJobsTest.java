@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.InputStream;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.zip.ZipFile;
@@ -163,12 +164,15 @@ public class MainScreenJobsTest extends AccountJobs {
         click(main, R.id.more);
         click(main, R.id.lin_recharge);
         String port = System.getProperty("http.proxyPort");
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        WebViewActivity web;
+        try (ServerSocket dropping = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(dropping.getLocalPort()));
+            web = follow(main, WebViewActivity.class);
+            dropping.setSoTimeout(15000);
+            try (Socket first = dropping.accept()) { // the key request reaches a host that drops it
+                System.setProperty("http.proxyPort", port); // the network is back for the next try
+            }
         }
-        WebViewActivity web = follow(main, WebViewActivity.class);
-        Thread.sleep(1000); // the key request fails; its answer waits on the main looper
-        System.setProperty("http.proxyPort", port); // the network is back
         WebView view = (WebView) web.findViewById(R.id.webView);
         waitFor(() -> shadowOf(view).getLastLoadedUrl() != null);
         assertTrue(web.errorCount > 0 && shadowOf(view).getLastLoadedUrl().contains("&menuType=1&code="));
