@@ -67,8 +67,11 @@ public abstract class JobTestBase {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         server.stop();
+        // Requests still on their way fail now: their answers reach this test's screens, not the next test's.
+        Thread.sleep(200);
+        ShadowLooper.idleMainLooper();
     }
 
     /** The community a user picks on CheckCommunityActivity, as its prefs hold it (seeded community 1). */
