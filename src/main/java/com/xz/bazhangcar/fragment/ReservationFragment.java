@@ -279,6 +279,8 @@ public class ReservationFragment extends BaseFragment {
                 if (carListBean.isSuccess()) {
                     if (linLoading != null) {
                         linLoading.setVisibility(View.GONE);
+                        if (page_index == 1)
+                            mCarBeans.clear();  //A first page asked for twice (created, then the community reload) is listed once
                         mCarBeans.addAll(carListBean.getData());
                         if (page_index == 1)
                             all_page = carListBean.getTotalCount() % page_size == 0 ? carListBean.getTotalCount() / page_size : carListBean.getTotalCount() / page_size + 1;
