@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Matrix;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -77,15 +76,6 @@ public class BookingJobsTest extends JobTestBase {
     static void confirmDialog() {
         Dialog d = ShadowDialog.getLatestDialog();
         click(d.findViewById(R.id.btn_dialog_confirm));
-    }
-
-    /** A user's scroll of the list coming to rest at its last row. */
-    static void scrollToEnd(ListView list) throws Exception {
-        list.setSelection(list.getCount() - 1);
-        idle(0);
-        Field f = AbsListView.class.getDeclaredField("mOnScrollListener");
-        f.setAccessible(true);
-        ((AbsListView.OnScrollListener) f.get(list)).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
     /** Sends the app's next calls to a port where nothing answers, so they fail. */

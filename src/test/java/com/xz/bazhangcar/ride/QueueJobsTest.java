@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -213,9 +212,7 @@ public class QueueJobsTest extends JobTestBase {
                 + "3.车辆到达后5分钟内未上车视为失约\n", text(records, R.id.text_node));
         assertEquals(5, list.getAdapter().getCount());
         // Scrolled to its end, the list loads the next page.
-        list.setSelection(4);
-        idle(10);
-        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        scrollToEnd(list);
         waitFor(() -> list.getAdapter().getCount() == 6);
         View newest = list.getAdapter().getView(0, null, list);
         assertTrue(texts(newest), texts(newest).matches("阳光花园北门\n——\n地铁站\n"

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -135,8 +134,7 @@ public class OrderJobsTest extends JobTestBase {
         shadowOf(list).populateItems();
         assertTrue(texts(list.getChildAt(0)).startsWith("月票（已支付）\n60.00\n"));
 
-        list.setSelection(9);
-        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        scrollToEnd(list);
         waitFor(() -> list.getAdapter().getCount() == 12);
         assertTrue(list.getFirstVisiblePosition() > 0);
         assertEquals(View.GONE, records.findViewById(R.id.text_warn).getVisibility());
@@ -163,14 +161,13 @@ public class OrderJobsTest extends JobTestBase {
         shadowOf(list).populateItems();
         server.stop();
         Dialog failed = ShadowDialog.getLatestDialog();
-        list.setSelection(9);
-        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        scrollToEnd(list);
         waitFor(() -> ShadowDialog.getLatestDialog() != failed);
         server = StubServer.start(port, new File("stubs/server/data.json"));
         for (int i = 1; i <= 12; i++) {
             order(900 + i, 1, 0);
         }
-        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        scrollToEnd(list);
         waitFor(() -> list.getAdapter().getCount() == 12);
 
         server.stop();
@@ -223,8 +220,7 @@ public class OrderJobsTest extends JobTestBase {
         ListView list = (ListView) details.findViewById(R.id.list_record);
         waitFor(() -> list.getAdapter() != null);
         shadowOf(list).populateItems();
-        list.setSelection(9);
-        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        scrollToEnd(list);
         waitFor(() -> list.getAdapter().getCount() == 12);
         assertTrue(list.getFirstVisiblePosition() > 0);
 
