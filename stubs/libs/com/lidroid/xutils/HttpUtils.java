@@ -76,7 +76,7 @@ public class HttpUtils {
                 fail(callBack, new HttpException(msg), msg);
                 return;
             }
-            final String body = read(conn.getInputStream(), charsetOf(conn.getContentType()));
+            final String body = read(conn.getInputStream(), charsetOf(conn.getContentType()), conn.getContentLengthLong());
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -128,13 +128,17 @@ public class HttpUtils {
         return "UTF-8";
     }
 
-    private static String read(InputStream in, String charset) throws IOException {
+    private static String read(InputStream in, String charset, long length) throws IOException {
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
             int n;
             while ((n = in.read(buffer)) != -1) {
                 out.write(buffer, 0, n);
+            }
+            if (length >= 0 && out.size() < length) {
+                // A connection closed before the whole body came is a failure, as in other HTTP clients.
+                throw new IOException("Premature end of body: " + out.size() + " of " + length + " bytes");
             }
             return new String(out.toByteArray(), charset);
         } finally {
