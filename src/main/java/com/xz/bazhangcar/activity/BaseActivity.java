@@ -204,33 +204,33 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         starIntent(mIntent);
     }
 
-    public <T> void starActivity(Class<T> c, int code, String text, String format) {
+    public <T> void starActivity(Class<T> c, int code, String key, String value) {
         mIntent.setClass(this, c);
-        mIntent.putExtra(text, format);
+        mIntent.putExtra(key, value);
         starIntent(mIntent, code);
     }
 
-    public <T> void starActivity(Class<T> c, String text, String format) {
-        mIntent.putExtra(text, format);
+    public <T> void starActivity(Class<T> c, String key, String value) {
+        mIntent.putExtra(key, value);
         starActivity(c);
     }
 
-    public <T> void starActivity(Class<T> c, String text, int format) {
-        mIntent.putExtra(text, format);
+    public <T> void starActivity(Class<T> c, String key, int value) {
+        mIntent.putExtra(key, value);
         starActivity(c);
     }
 
-    public <T> void starActivity(Class<T> c, String text, String format, String text_other, String format_other) {
-        mIntent.putExtra(text, format);
-        mIntent.putExtra(text_other, format_other);
+    public <T> void starActivity(Class<T> c, String key, String value, String otherKey, String otherValue) {
+        mIntent.putExtra(key, value);
+        mIntent.putExtra(otherKey, otherValue);
         starActivity(c);
     }
 
-    public <T> void starActivity(Class<T> c, String text, String format, String text_other, String format_other,
-                                 String text_id, String format_id) {
-        mIntent.putExtra(text, format);
-        mIntent.putExtra(text_other, format_other);
-        mIntent.putExtra(text_id, format_id);
+    public <T> void starActivity(Class<T> c, String key, String value, String otherKey, String otherValue,
+                                 String idKey, String idValue) {
+        mIntent.putExtra(key, value);
+        mIntent.putExtra(otherKey, otherValue);
+        mIntent.putExtra(idKey, idValue);
         starActivity(c);
     }
 
