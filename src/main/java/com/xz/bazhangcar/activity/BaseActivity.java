@@ -676,7 +676,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
                 @Override
                 public void onClick(View v) {
                     Intent intent;
-                    if (Build.VERSION.SDK_INT > 10) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                         // 3.0以上打开无线设置界面
                         intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
                     } else {
