@@ -232,12 +232,12 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 
     public void getKey() {
         KeyRequestBean kb=new KeyRequestBean();
-        String model =mPreferenceUtils.getStringParam("user_account");
+        String account =mPreferenceUtils.getStringParam("user_account");
         String user_source=mPreferenceUtils.getStringParam("user_source");
-        kb.setAccount(model);
+        kb.setAccount(account);
         kb.setSource(user_source);
         StringBuilder sb=new StringBuilder();
-        sb.append(model);
+        sb.append(account);
         sb.append(kb.getAppid());
         sb.append(user_source);
         sb.append("YOUR_SIGN_SALT");
