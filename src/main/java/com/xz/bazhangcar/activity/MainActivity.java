@@ -347,7 +347,7 @@ public class MainActivity extends BaseActivity implements
                             String result = responseInfo.result;
                             BaseBean mbasebean  = mGson.fromJson(responseInfo.result, BaseBean.class);
                             if (mbasebean.success&&mbasebean.data!=null&&mbasebean.data.size()>0) {
-                                Remind mremind = (Remind)mbasebean.data.get(0);
+                                Remind mremind = mbasebean.data.get(0);
                                 if(!TextUtils.isEmpty(mremind.content)){
                                     llgg.setVisibility(View.VISIBLE);
                                     gg_language.setText(mremind.content);
