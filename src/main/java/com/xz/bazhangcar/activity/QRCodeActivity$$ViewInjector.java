@@ -15,19 +15,19 @@ public class QRCodeActivity$$ViewInjector<T extends QRCodeActivity> extends Base
     super.inject(finder, target, source);
 
     View view;
-    view = (View) finder.findRequiredView(source, R.id.img_qr_code, "field 'imgQrCode'");
+    view = finder.findRequiredView(source, R.id.img_qr_code, "field 'imgQrCode'");
     target.imgQrCode = (ImageView) finder.castView(view, R.id.img_qr_code, "field 'imgQrCode'");
-    view = (View) finder.findRequiredView(source, R.id.lin_timer, "field 'linTimer'");
+    view = finder.findRequiredView(source, R.id.lin_timer, "field 'linTimer'");
     target.linTimer = (LinearLayout) finder.castView(view, R.id.lin_timer, "field 'linTimer'");
-    view = (View) finder.findRequiredView(source, R.id.lin_balance, "field 'linBalance'");
+    view = finder.findRequiredView(source, R.id.lin_balance, "field 'linBalance'");
     target.linBalance = (LinearLayout) finder.castView(view, R.id.lin_balance, "field 'linBalance'");
-    view = (View) finder.findRequiredView(source, R.id.img_refresh, "field 'imgRefresh'");
+    view = finder.findRequiredView(source, R.id.img_refresh, "field 'imgRefresh'");
     target.imgRefresh = (ImageView) finder.castView(view, R.id.img_refresh, "field 'imgRefresh'");
-    view = (View) finder.findRequiredView(source, R.id.rela_refresh, "field 'relaRefresh'");
+    view = finder.findRequiredView(source, R.id.rela_refresh, "field 'relaRefresh'");
     target.relaRefresh = (LinearLayout) finder.castView(view, R.id.rela_refresh, "field 'relaRefresh'");
-    view = (View) finder.findRequiredView(source, R.id.text_type, "field 'textType'");
+    view = finder.findRequiredView(source, R.id.text_type, "field 'textType'");
     target.textType = (TextView) finder.castView(view, R.id.text_type, "field 'textType'");
-    view = (View) finder.findRequiredView(source, R.id.text_balance, "field 'textBalance'");
+    view = finder.findRequiredView(source, R.id.text_balance, "field 'textBalance'");
     target.textBalance = (TextView) finder.castView(view, R.id.text_balance, "field 'textBalance'");
   }
 
