@@ -1,6 +1,7 @@
 package com.xz.bazhangcar.activity.person;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -8,6 +9,10 @@ import android.widget.TextView;
 
 import butterknife.InjectView;
 
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -28,7 +33,11 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
 
 /**
  * 车票订单记录
@@ -189,6 +198,49 @@ public class OrderRecordActivity extends BaseActivity {
         });
     }
 
+    /**
+     * 订单记录加载失败时的处理
+     */
+    private static class RecordLoadErrorListener implements Response.ErrorListener {
+        final OrderRecordActivity activity;
 
+        RecordLoadErrorListener(OrderRecordActivity activity) {
+            super();
+            this.activity = activity;
+        }
 
+        @Override
+        public void onErrorResponse(VolleyError volleyError) {
+            this.activity.progressWheel.setVisibility(View.GONE);
+            this.activity.mPtrFrame.refreshComplete();
+            if (TextUtils.isEmpty(volleyError.getMessage())) {
+                this.activity.textMessage.setText("没有数据！");
+            }
+            else {
+                this.activity.textMessage.setText("加载失败，点击再次加载");
+                this.activity.linLoading.setEnabled(true);
+            }
+        }
+    }
+
+    /**
+     * 带 Basic 认证头的 JSON 请求
+     */
+    private static class BasicAuthJsonRequest extends JsonObjectRequest {
+        final OrderRecordActivity activity;
+        final String base64EncodedCredentials;
+
+        BasicAuthJsonRequest(OrderRecordActivity activity, int method, String url, JSONObject jsonRequest, Response.Listener listener, Response.ErrorListener errorListener, String base64EncodedCredentials) {
+            super(method, url, jsonRequest, listener, errorListener);
+            this.activity = activity;
+            this.base64EncodedCredentials = base64EncodedCredentials;
+        }
+
+        @Override
+        public Map<String, String> getHeaders() throws AuthFailureError {
+            HashMap<String, String> headers = new HashMap<>();
+            headers.put("Authorization", "Basic " + this.base64EncodedCredentials);
+            return headers;
+        }
+    }
 }
