@@ -130,7 +130,6 @@ public class VerifyUserActivity extends BaseActivity {
     private void sendMSM() {
         RequestParams params = new RequestParams();
         String username = mPreferenceUtils.getStringParam("username");
-        String url1 = "http://service.example/api/Member/GetVerificationCodeNew?MobilePhone=" + phone + "&verificationCodeType=5&Account=" + username;
         mHttpUtils.send(HttpRequest.HttpMethod.GET, "http://service.example/api/Member/GetVerificationCodeNew?MobilePhone=" + phone + "&verificationCodeType=5&Account=" + username, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
