@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.InjectView;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -196,7 +197,7 @@ public class TicketConfirmActivity extends BaseActivity {
                     Base64.encodeToString(mCredentials.getBytes(), Base64.NO_WRAP);
             String requestBody = mTicketOrderBean.toJson().toString();
             JsonRequest<JSONObject> jsonRequest = new JsonObjectRequest(
-                    1,
+                    Request.Method.POST,
                     "http://service.example/api/Tickets/GenerateTicketOrder",
                     mTicketOrderBean.toJson(),
                     new Response.Listener<JSONObject>() {
