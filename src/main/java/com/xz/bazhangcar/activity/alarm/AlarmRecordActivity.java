@@ -216,7 +216,7 @@ public class AlarmRecordActivity extends BaseActivity {
 		List<Alarm> mlist = new ArrayList<Alarm>();
 		for (int i = 0; i < mAlarmBeans.size(); i++) {
 			// Only alarms with type 1 are listed here.
-			if (mAlarmBeans.get(i).type == 1) {
+			if (mAlarmBeans.get(i).type == Alarm.ALARM_TYPE_RIDE) {
 				mlist.add(mAlarmBeans.get(i));
 			}
 		}

@@ -129,7 +129,7 @@ public class AlarmShowActivity extends BaseActivity {
         if (!onClickCheck()) return;
         switch (v.getId()) {
             case R.id.btn_dialog_confirm:
-                if (alarm.type == 0) {
+                if (alarm.type == Alarm.ALARM_TYPE_RESERVATION) {
                     createReservation();
                     alarmFinish(alarm);
                 } else {
@@ -168,7 +168,7 @@ public class AlarmShowActivity extends BaseActivity {
         linLoading.setVisibility(View.VISIBLE);
         linReservation.setVisibility(View.GONE);
         linRide.setVisibility(View.GONE);
-        if (alarm.type == 0) {
+        if (alarm.type == Alarm.ALARM_TYPE_RESERVATION) {
             reservation();
         } else {
             createRide();

@@ -234,7 +234,7 @@ public class EditAlarmActivity extends BaseActivity {
                     break;
                 case R.id.btn_save:
                     // A line alarm needs a route; remark stays null until one is loaded or picked.
-                    if (type == 1 && remark == null) {
+                    if (type == Alarm.ALARM_TYPE_RIDE && remark == null) {
                         ToastUtils.showShort("请选择线路！");
                         break;
                     }
@@ -325,12 +325,12 @@ public class EditAlarmActivity extends BaseActivity {
             initUpdate();
         }
         if (alarm_type.equals(Constants.ALARM_RESERVATION)) {
-            type = 0;
+            type = Alarm.ALARM_TYPE_RESERVATION;
             linLine.setVisibility(View.GONE);
             linLocal.setVisibility(View.VISIBLE);
             textTimeMessage.setText("工作日" + xian_work + ",节假日" + xian_week);
         } else {
-            type = 1;
+            type = Alarm.ALARM_TYPE_RIDE;
             // Only non-reservation alarms need the bought-route list.
             getRides();
             linLine.setVisibility(View.VISIBLE);
@@ -712,7 +712,7 @@ public class EditAlarmActivity extends BaseActivity {
                             ResultBean mBean = mGson.fromJson(result, ResultBean.class);
                             if (mBean.isSuccess()) {
                                 ToastUtils.closeLoadingDialog();
-                                if (type == 1) {
+                                if (type == Alarm.ALARM_TYPE_RIDE) {
                                     saveLocal();
                                 }
                                 ToastUtils.showShort("闹钟添加成功！");

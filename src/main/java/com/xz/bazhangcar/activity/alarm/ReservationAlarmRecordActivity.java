@@ -140,7 +140,7 @@ public class ReservationAlarmRecordActivity extends BaseActivity {
         mAlarmBeans = AlarmHandle.getAlarms(context);
         ArrayList<Alarm> list = new ArrayList<Alarm>();
         for (int i = 0; i < mAlarmBeans.size(); i++) {
-            if (mAlarmBeans.get(i).type==0){
+            if (mAlarmBeans.get(i).type==Alarm.ALARM_TYPE_RESERVATION){
                 list.add(mAlarmBeans.get(i));
             }
         }
