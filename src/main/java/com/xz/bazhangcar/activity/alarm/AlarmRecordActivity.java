@@ -154,7 +154,7 @@ public class AlarmRecordActivity extends BaseActivity {
 						// the row the box was last bound to.
 						Alarm mt = (Alarm) buttonView.getTag();
 						ContentValues values = new ContentValues();
-						values.put("enabled", isChecked ? 1 : 0);
+						values.put(Alarm.Columns.ENABLED, isChecked ? 1 : 0);
 						AlarmHandle.updateAlarm(getActivity(), values, mt.id);
 						// Keeps the in-memory list in step with the database so a rebound row
 						// shows the new state.

@@ -200,12 +200,12 @@ public class AlarmShowActivity extends BaseActivity {
         String[] repeat_items = getResources().getStringArray(R.array.repeat_item);
         if (showAgainType(alarm.repeat).equals(repeat_items[0])) {
             ContentValues values = new ContentValues();
-            values.put("enabled", 0);
+            values.put(Alarm.Columns.ENABLED, 0);
             AlarmHandle.updateAlarm(getActivity(), values, alarm.id);
         } else {
             long timeData = AlarmClockManager.time2Millis(alarm.hour, alarm.minutes, alarm.repeat, repeat_items);
             ContentValues values = new ContentValues();
-            values.put("nextMillis", timeData);
+            values.put(Alarm.Columns.NEXTMILLIS, timeData);
             AlarmHandle.updateAlarm(getActivity(), values, alarm.id);
         }
         AlarmClockManager.setNextAlarm(getActivity());

@@ -203,7 +203,7 @@ public class ReservationAlarmRecordActivity extends BaseActivity {
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         Alarm alarm = (Alarm) buttonView.getTag();
                         ContentValues values = new ContentValues();
-                        values.put("enabled", isChecked ? 1 : 0);
+                        values.put(Alarm.Columns.ENABLED, isChecked ? 1 : 0);
                         AlarmHandle.updateAlarm(getActivity(), values, alarm.id);
                         mAlarmBeans.get(position).enabled = isChecked ? 1 : 0;
                         if (isChecked) {
