@@ -99,7 +99,7 @@ public class EditAlarmActivity extends BaseActivity {
      * Route ID of the chosen line. It is set from the edited local alarm, else from the first route
      * when the list loads, and from each later pick.
      */
-    private int vibration = 0;
+    private int routeId = 0;
     /**
      * Index into R.array.repeat_item, 0 to 3; the server is sent repeat + 1.
      */
@@ -174,8 +174,8 @@ public class EditAlarmActivity extends BaseActivity {
                 remark = mRideRouteBeans.get(position).getStartPoint() + "——" + mRideRouteBeans.get(position).getEndPoint();
                 textLine.setText(remark);
                 checkLinePop.dismiss();
-                // The picked route's ID is kept in vibration, which saveLocal stores with the alarm.
-                vibration = mRideRouteBeans.get(position).getRouteID();
+                // saveLocal stores the picked route's ID with the alarm.
+                routeId = mRideRouteBeans.get(position).getRouteID();
             }
         });
         checkLinePop.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -187,9 +187,9 @@ public class EditAlarmActivity extends BaseActivity {
             }
         });
         // Preselects the first route unless an edited alarm has one; an empty list leaves none.
-        if (vibration == 0 && !mRideRouteBeans.isEmpty()) {
+        if (routeId == 0 && !mRideRouteBeans.isEmpty()) {
             remark = mRideRouteBeans.get(0).getStartPoint() + "——" + mRideRouteBeans.get(0).getEndPoint();
-            vibration = mRideRouteBeans.get(0).getRouteID();
+            routeId = mRideRouteBeans.get(0).getRouteID();
         }
         textLine.setText(remark);
 
@@ -380,7 +380,7 @@ public class EditAlarmActivity extends BaseActivity {
         repeat = localAlarm.repeat;
         again_type = showAgainType(repeat);
         textAgain.setText(again_type);
-        vibration = localAlarm.vibrate;
+        routeId = localAlarm.vibrate;
         remark = localAlarm.label.replace("@", "——");
     }
 
@@ -394,7 +394,7 @@ public class EditAlarmActivity extends BaseActivity {
         a.minutes = Integer.parseInt(minute);
         a.type = type;
         a.repeat = repeat;
-        a.vibrate = vibration;
+        a.vibrate = routeId;
         a.label = remark.replace("——", "@");
         a.enabled = 1;
         if (localAlarm == null) {
