@@ -328,8 +328,7 @@ public class ReservationActivity extends BaseActivity {
         if (day < 10) {
             dayy = "0" + day;
         }
-        String sss =String.valueOf(year) + monthh + dayy;
-        return sss;
+        return String.valueOf(year) + monthh + dayy;
     }
 
     @Override
