@@ -35,15 +35,15 @@ public class AlarmNotificationManager {
 
         PendingIntent notificationPendingIntent = PendingIntent.getActivity(c, 0,
                 notificationIntent,0);
-        String label=c.getResources().getString(R.string.app_name);
+        String appName=c.getResources().getString(R.string.app_name);
         // Hour and minutes are zero-padded, so 7 and 5 give "07:05". An '@' in the label is shown
         // as a space, and label must not be null.
-        String title=(hour(alarm.hour)+":"+minutes(alarm.minutes)+"\t"+alarm.label.replaceAll("@", " "));
+        String text=(hour(alarm.hour)+":"+minutes(alarm.minutes)+"\t"+alarm.label.replaceAll("@", " "));
 
         Notification.Builder builder = new Notification.Builder(c)
                 .setAutoCancel(true)
-                .setContentTitle(label)
-                .setContentText(title)
+                .setContentTitle(appName)
+                .setContentText(text)
                 .setContentIntent(notificationPendingIntent)
                 .setSmallIcon(R.drawable.icon)
                 .setWhen(System.currentTimeMillis())
