@@ -124,27 +124,27 @@ public class AlarmRecordActivity extends BaseActivity {
 				R.layout.list_item_alarm_record) {
 
 			@Override
-			public void convert(ViewHolder m, Alarm t, int position, int index) {
-				m.setText(R.id.text_time, intTOString(t.hour) + ":"
-						+ intTOString(t.minutes));
-				m.setText(R.id.text_repeat, setAgainType(t.repeat));
+			public void convert(ViewHolder helper, Alarm item, int position, int index) {
+				helper.setText(R.id.text_time, intTOString(item.hour) + ":"
+						+ intTOString(item.minutes));
+				helper.setText(R.id.text_repeat, setAgainType(item.repeat));
 				// label holds the line start and end separated by '@'
-				String[] lines = t.label.split("@");
-				m.setText(R.id.text_line_star, lines[0]);
-				m.setText(R.id.text_line_end, lines[1]);
+				String[] lines = item.label.split("@");
+				helper.setText(R.id.text_line_star, lines[0]);
+				helper.setText(R.id.text_line_end, lines[1]);
 				// Only the row whose position equals index gets the bg_f2 background; all others
 				// are reset to white.
 				if (index == position) {
-					m.setLinBackgroundColor(R.id.lin_alarm,
+					helper.setLinBackgroundColor(R.id.lin_alarm,
 							getResources().getColor(R.color.bg_f2));
 				} else {
-					m.setLinBackgroundColor(R.id.lin_alarm, Color.WHITE);
+					helper.setLinBackgroundColor(R.id.lin_alarm, Color.WHITE);
 				}
-				CheckBox checkBox = (CheckBox) m.getView(R.id.check_alarm);
+				CheckBox checkBox = (CheckBox) helper.getView(R.id.check_alarm);
 				// A reused row still holds the listener of the alarm it showed before.
 				checkBox.setOnCheckedChangeListener(null);
-				checkBox.setChecked(t.enabled == 1 ? true : false);
-				checkBox.setTag(t);
+				checkBox.setChecked(item.enabled == 1 ? true : false);
+				checkBox.setTag(item);
 				checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 					@Override
@@ -152,22 +152,22 @@ public class AlarmRecordActivity extends BaseActivity {
 							boolean isChecked) {
 						// The alarm comes from the view's tag, not the bound item, so it matches
 						// the row the box was last bound to.
-						Alarm mt = (Alarm) buttonView.getTag();
+						Alarm alarm = (Alarm) buttonView.getTag();
 						ContentValues values = new ContentValues();
 						values.put(Alarm.Columns.ENABLED, isChecked ? 1 : 0);
-						AlarmHandle.updateAlarm(getActivity(), values, mt.id);
+						AlarmHandle.updateAlarm(getActivity(), values, alarm.id);
 						// Keeps the in-memory list in step with the database so a rebound row
 						// shows the new state.
 						mAlarmBeans.get(position).enabled = isChecked ? 1 : 0;
 						if (isChecked) {
-							AlarmClockManager.setAlarm(getActivity(), mt);
+							AlarmClockManager.setAlarm(getActivity(), alarm);
 						} else {
-							AlarmClockManager.cancelAlarm(getActivity(), mt.id);
+							AlarmClockManager.cancelAlarm(getActivity(), alarm.id);
 						}
 
 					}
 				});
-				LinearLayout lin_alarm = (LinearLayout) m.getView(R.id.lin_alarm);
+				LinearLayout lin_alarm = (LinearLayout) helper.getView(R.id.lin_alarm);
 				lin_alarm.setOnClickListener(new View.OnClickListener() {
 
 					@Override
@@ -209,9 +209,9 @@ public class AlarmRecordActivity extends BaseActivity {
 		return again;
 	}
 
-	private void getAlarms(Context mContext) {
+	private void getAlarms(Context context) {
 		// The returned list is cleared and refilled in place below, so it must be mutable.
-		mAlarmBeans = AlarmHandle.getAlarms(mContext);
+		mAlarmBeans = AlarmHandle.getAlarms(context);
 
 		List<Alarm> mlist = new ArrayList<Alarm>();
 		for (int i = 0; i < mAlarmBeans.size(); i++) {
