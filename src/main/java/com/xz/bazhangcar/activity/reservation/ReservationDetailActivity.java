@@ -144,7 +144,7 @@ public class ReservationDetailActivity extends BaseActivity {
      * True while the boarding prompt is open and after the status reaches "已上车". It blocks further
      * prompts.
      */
-    boolean popupo = false;
+    boolean popupShown = false;
     @InjectView(R.id.btn_aboard)
     Button btnaboard;
     TimeCount timer;
@@ -414,9 +414,9 @@ public class ReservationDetailActivity extends BaseActivity {
 
         //司机已确认且正在接乘时，弹窗询问用户是否已上车
         if (mReservationDetailBean.driverClickSure) {
-            // popupo is also set once the status reaches "已上车", so the prompt is not shown again
+            // popupShown is also set once the status reaches "已上车", so the prompt is not shown again
             // after boarding.
-            if (!popupo) {
+            if (!popupShown) {
                 if (status.equals("接乘中")) {
                     Popup();
 
@@ -494,7 +494,7 @@ public class ReservationDetailActivity extends BaseActivity {
                 linArriTime.setVisibility(View.VISIBLE);
                 timer.cancel();
                 textEndDisplay.setText("上车时间：");
-                popupo = true;
+                popupShown = true;
             } else if (status.equals("已送达")) {
                 editAddress.setEnabled(false);
                 editRemark.setEnabled(false);
@@ -784,12 +784,12 @@ public class ReservationDetailActivity extends BaseActivity {
     }
 
     /**
-     * Asks whether the user has boarded. popupo is set first so later refreshes do not open a
+     * Asks whether the user has boarded. popupShown is set first so later refreshes do not open a
      * second dialog, and the countdown is cancelled while the dialog is open. Both buttons restart
-     * the countdown and clear popupo. "已上车" also sends the boarding confirmation.
+     * the countdown and clear popupShown. "已上车" also sends the boarding confirmation.
      */
     public void Popup() {
-        popupo = true;
+        popupShown = true;
         timer.cancel();
         //LayoutInflater是用来找layout文件夹下的xml布局文件
         View view = LayoutInflater.from(this).inflate(R.layout.layout_dialog_staty, null);
@@ -802,14 +802,14 @@ public class ReservationDetailActivity extends BaseActivity {
                 dialog.dismiss();
                 timer.start();
                 UserAboardConfirm();
-                popupo = false;
+                popupShown = false;
             }
         });
         builder.setPositiveButton("未上车", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 timer.start();
-                popupo = false;
+                popupShown = false;
             }
         });
         AlertDialog  dialog = builder.create();
