@@ -190,7 +190,6 @@ public class ReservationDetailActivity extends BaseActivity {
 
         @Override
         public void afterTextChanged(Editable s) {
-            String text=s.toString();
         }
     };
 
