@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import butterknife.InjectView;
 
 import com.xz.bazhangcar.R;
-import com.xz.bazhangcar.activity.MainActivity;
 import com.xz.bazhangcar.activity.MessageActivity;
 import com.xz.bazhangcar.activity.VersionActivity;
 import com.xz.bazhangcar.activity.WebViewActivity;
@@ -127,11 +126,11 @@ public class MoreFragment extends BaseFragment {
                 break;
             case R.id.btn_exit://退出登录
                 if (onClickCheck()) {
-                    ((MainActivity) mMainActivity).mPreferenceUtils.saveParam("user_id", null);
-                    ((MainActivity) mMainActivity).mPreferenceUtils.saveParam("password", null);
-                    ((MainActivity) mMainActivity).isLoging = false;
-                    ((MainActivity) mMainActivity).mUserInfoEntity = null;
-                    ((MainActivity) mMainActivity).mPreferenceUtils.saveParam("login_is",((MainActivity) mMainActivity).isLoging);
+                    mMainActivity.mPreferenceUtils.saveParam("user_id", null);
+                    mMainActivity.mPreferenceUtils.saveParam("password", null);
+                    mMainActivity.isLoging = false;
+                    mMainActivity.mUserInfoEntity = null;
+                    mMainActivity.mPreferenceUtils.saveParam("login_is",mMainActivity.isLoging);
 
                     // The login screen is started before cancelAllActivity closes the open
                     // activities.
@@ -146,8 +145,8 @@ public class MoreFragment extends BaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // The casts here and in onClick assume the host activity is MainActivity.
-        userId = ((MainActivity) mMainActivity).mPreferenceUtils.getIntParam("user_id");
+        // BaseFragment.onAttach casts the host to MainActivity, so the host activity must be one.
+        userId = mMainActivity.mPreferenceUtils.getIntParam("user_id");
         btnExit.setOnClickListener(this);
         linLinPerson.setOnClickListener(this);
         linUpdatePassword.setOnClickListener(this);
@@ -160,7 +159,7 @@ public class MoreFragment extends BaseFragment {
         // Account rows and the exit button are only hidden here, never made visible again. A later
         // login shows them only once this view is created anew. Message, version and community
         // stay visible either way.
-        if(!((MainActivity) mMainActivity).isLoging){
+        if(!mMainActivity.isLoging){
             linLinPerson.setVisibility(View.GONE);
             linUpdatePassword.setVisibility(View.GONE);
             linRecharge.setVisibility(View.GONE);
@@ -175,6 +174,6 @@ public class MoreFragment extends BaseFragment {
         super.onResume();
         // This is re-read on every resume, so a value changed by another screen is picked up on
         // return.
-        account = ((MainActivity)mMainActivity).mPreferenceUtils.getStringParam("account_key");
+        account = mMainActivity.mPreferenceUtils.getStringParam("account_key");
     }
 }

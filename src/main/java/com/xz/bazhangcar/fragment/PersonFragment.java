@@ -23,7 +23,6 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.xz.bazhangcar.R;
-import com.xz.bazhangcar.activity.MainActivity;
 import com.xz.bazhangcar.activity.TicketdetailsActivity;
 import com.xz.bazhangcar.activity.WebViewActivity;
 import com.xz.bazhangcar.activity.login.CheckCommunityActivity;
@@ -107,7 +106,7 @@ public class PersonFragment extends BaseFragment {
                 }
                 break;
             case R.id.text_local:
-                ((MainActivity) mMainActivity).mPreferenceUtils.
+                mMainActivity.mPreferenceUtils.
                         getStringParam("account_key");
 
                 Intent intent = new Intent(getActivity(), WebViewActivity.class);
@@ -161,17 +160,17 @@ public class PersonFragment extends BaseFragment {
         mBitmapUtil = new BitmapUtils(getActivity());
         Ticket_balance.setOnClickListener(this);
         Money_balance.setOnClickListener(this);
-        String local = ((MainActivity) mMainActivity).mPreferenceUtils.getStringParam("local");
-        boolean islong = ((MainActivity) mMainActivity).mPreferenceUtils.getBooleanParam("login_is");
-        userId = ((MainActivity) mMainActivity).mPreferenceUtils.getIntParam("user_id");
-        String locall = ((MainActivity) mMainActivity).mPreferenceUtils.getStringParam("COMMUNITY");
+        String local = mMainActivity.mPreferenceUtils.getStringParam("local");
+        boolean islong = mMainActivity.mPreferenceUtils.getBooleanParam("login_is");
+        userId = mMainActivity.mPreferenceUtils.getIntParam("user_id");
+        String locall = mMainActivity.mPreferenceUtils.getStringParam("COMMUNITY");
         //获取当前选择的小区名称
         if (islong) {//判断如果已经登录
             if (local != null) {
                 textLocal.setText(local);
             }
             //加载头像
-            String userimage = ((MainActivity) mMainActivity).mPreferenceUtils.getStringParam("userImage");
+            String userimage = mMainActivity.mPreferenceUtils.getStringParam("userImage");
             if (userimage != null) {
                 mBitmapUtil.display(imgUser,userimage);
             }
@@ -183,8 +182,8 @@ public class PersonFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        boolean isLogin = ((MainActivity) mMainActivity).mPreferenceUtils.getBooleanParam("login_is");
-        userId = ((MainActivity) mMainActivity).mPreferenceUtils.getIntParam("user_id");
+        boolean isLogin = mMainActivity.mPreferenceUtils.getBooleanParam("login_is");
+        userId = mMainActivity.mPreferenceUtils.getIntParam("user_id");
         if (isLogin) {
             linLogin.setVisibility(View.VISIBLE);
             relaNoLogin.setVisibility(View.GONE);
@@ -359,7 +358,7 @@ public class PersonFragment extends BaseFragment {
         RequestParams params = new RequestParams();
         if (community_id == 0) {
             //获取小区id
-            community_id = ((MainActivity) mMainActivity).mPreferenceUtils.getIntParam("community_id");
+            community_id = mMainActivity.mPreferenceUtils.getIntParam("community_id");
         }
         String url = "http://service.shuttle.example/api/Travel/GetAnnounce"
                 + "/" + community_id;
@@ -389,21 +388,21 @@ public class PersonFragment extends BaseFragment {
         String local = mNote.getCommunityName() + "("
                 + mNote.getCommunityAddress() + ")";
         // 保存
-        ((MainActivity) mMainActivity).mPreferenceUtils.saveParam("local",
+        mMainActivity.mPreferenceUtils.saveParam("local",
                 local);
 
-        String mLocal = ((MainActivity) mMainActivity).mPreferenceUtils.getStringParam("COMMUNITY");
+        String mLocal = mMainActivity.mPreferenceUtils.getStringParam("COMMUNITY");
 
         if (!mLocal.equals(local)) {//如果用户选择了不同的小区，保存小区的数据
-            ((MainActivity) mMainActivity).mPreferenceUtils.saveParam(
+            mMainActivity.mPreferenceUtils.saveParam(
                     "community_id", mNote.getCommunityID());
-            ((MainActivity) mMainActivity).mPreferenceUtils.saveParam("COMMUNITY",
+            mMainActivity.mPreferenceUtils.saveParam("COMMUNITY",
                     local);
             //把其netpoint_id 保存
-            ((MainActivity) mMainActivity).mPreferenceUtils.saveParam("netpoint_id", mNote.getNetPointID());
+            mMainActivity.mPreferenceUtils.saveParam("netpoint_id", mNote.getNetPointID());
             //保存小区的经纬度
-            ((MainActivity) mMainActivity).mPreferenceUtils.saveParam("community_longitude", mNote.getCommunityCoordinate().getLongitude());
-            ((MainActivity) mMainActivity).mPreferenceUtils.saveParam("community_latitude", mNote.getCommunityCoordinate().getLatitude());
+            mMainActivity.mPreferenceUtils.saveParam("community_longitude", mNote.getCommunityCoordinate().getLongitude());
+            mMainActivity.mPreferenceUtils.saveParam("community_latitude", mNote.getCommunityCoordinate().getLatitude());
         }
         if (textLocal != null) {
             if (TextUtils.isEmpty(local)) {

@@ -25,7 +25,6 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.xz.bazhangcar.R;
-import com.xz.bazhangcar.activity.MainActivity;
 import com.xz.bazhangcar.activity.WebViewActivity;
 import com.xz.bazhangcar.activity.alarm.ReservationAlarmRecordActivity;
 import com.xz.bazhangcar.activity.login.CheckCommunityActivity;
@@ -115,7 +114,7 @@ public class ReservationFragment extends BaseFragment {
                     }
                     break;
                 case R.id.text_local:  //Opens the personal information page
-                    ((MainActivity) mMainActivity).mPreferenceUtils.getStringParam("account_key");
+                    mMainActivity.mPreferenceUtils.getStringParam("account_key");
                     Intent i = new Intent(getActivity(), WebViewActivity.class);
                     i.putExtra("menu_type", 3);
                     i.putExtra("title", "\u4e2a\u4eba\u4fe1\u606f");
@@ -149,9 +148,9 @@ public class ReservationFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         new LoginDataHandle(mMainActivity).getInfo(0);
-        breach_count = ((MainActivity) mMainActivity).mPreferenceUtils.getIntParam("breach_count");
-        breach = ((MainActivity) mMainActivity).mPreferenceUtils.getIntParam("breach");
-        int userId = ((MainActivity) mMainActivity).mPreferenceUtils.getIntParam("user_id");
+        breach_count = mMainActivity.mPreferenceUtils.getIntParam("breach_count");
+        breach = mMainActivity.mPreferenceUtils.getIntParam("breach");
+        int userId = mMainActivity.mPreferenceUtils.getIntParam("user_id");
         getCommunityId(userId);
 
     }
@@ -160,9 +159,9 @@ public class ReservationFragment extends BaseFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         mBitmapUtil = new BitmapUtils(getActivity());
-        community_id = ((MainActivity) mMainActivity).mPreferenceUtils.getIntParam("community_id");
-        boolean islong = ((MainActivity) mMainActivity).mPreferenceUtils.getBooleanParam("login_is");
-        String locall = ((MainActivity) mMainActivity).mPreferenceUtils.getStringParam("COMMUNITY");
+        community_id = mMainActivity.mPreferenceUtils.getIntParam("community_id");
+        boolean islong = mMainActivity.mPreferenceUtils.getBooleanParam("login_is");
+        String locall = mMainActivity.mPreferenceUtils.getStringParam("COMMUNITY");
         if (!islong)
             textLocal.setText(locall);
         btnAlarm.setOnClickListener(this);
@@ -314,7 +313,7 @@ public class ReservationFragment extends BaseFragment {
      */
     private void isReservation(final int is_alarm) {
         RequestParams params = new RequestParams();
-        int user_id = ((MainActivity) mMainActivity).mPreferenceUtils.getIntParam("user_id");
+        int user_id = mMainActivity.mPreferenceUtils.getIntParam("user_id");
 
         if (user_id != 0) {
             String url = "http://api.carpool-service.example/api/Travel/IdleIsBooking?MemberID=" + user_id;
@@ -388,7 +387,7 @@ public class ReservationFragment extends BaseFragment {
      */
     private void getNote(int community_id) {
         RequestParams params = new RequestParams();
-        String url = "http://api.carpool-service.example/api/Travel/GetAnnounce/" + (community_id == 0 ? ((MainActivity) mMainActivity).mPreferenceUtils.getIntParam("community_id") : community_id);
+        String url = "http://api.carpool-service.example/api/Travel/GetAnnounce/" + (community_id == 0 ? mMainActivity.mPreferenceUtils.getIntParam("community_id") : community_id);
         mMainActivity.mHttpUtils.send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -416,15 +415,15 @@ public class ReservationFragment extends BaseFragment {
      */
     private void handleCommunityData() {
         String local = mNote.getCommunityName() + "(" + mNote.getCommunityAddress() + ")";
-        ((MainActivity) mMainActivity).mPreferenceUtils.saveParam("local", local);
+        mMainActivity.mPreferenceUtils.saveParam("local", local);
         //Update the stored community only when it changed
-        String mLocal = ((MainActivity) mMainActivity).mPreferenceUtils.getStringParam("COMMUNITY");
+        String mLocal = mMainActivity.mPreferenceUtils.getStringParam("COMMUNITY");
         if (!mLocal.equals(local)) {
-            ((MainActivity) mMainActivity).mPreferenceUtils.saveParam("community_id", mNote.getCommunityID());
-            ((MainActivity) mMainActivity).mPreferenceUtils.saveParam("COMMUNITY", local);
-            ((MainActivity) mMainActivity).mPreferenceUtils.saveParam("netpoint_id", mNote.getNetPointID());
-            ((MainActivity) mMainActivity).mPreferenceUtils.saveParam("community_longitude", mNote.getCommunityCoordinate().getLongitude());
-            ((MainActivity) mMainActivity).mPreferenceUtils.saveParam("community_latitude", mNote.getCommunityCoordinate().getLatitude());
+            mMainActivity.mPreferenceUtils.saveParam("community_id", mNote.getCommunityID());
+            mMainActivity.mPreferenceUtils.saveParam("COMMUNITY", local);
+            mMainActivity.mPreferenceUtils.saveParam("netpoint_id", mNote.getNetPointID());
+            mMainActivity.mPreferenceUtils.saveParam("community_longitude", mNote.getCommunityCoordinate().getLongitude());
+            mMainActivity.mPreferenceUtils.saveParam("community_latitude", mNote.getCommunityCoordinate().getLatitude());
         }
         if (textLocal != null) {
             if (TextUtils.isEmpty(local)) {
@@ -445,9 +444,9 @@ public class ReservationFragment extends BaseFragment {
     private boolean isReservationTime() {
         boolean result = false;
         //Saturday, Sunday
-        String xian_week = ((MainActivity) mMainActivity).mPreferenceUtils.getStringParam("xian_week");
+        String xian_week = mMainActivity.mPreferenceUtils.getStringParam("xian_week");
         //Workday
-        String xian_work = ((MainActivity) mMainActivity).mPreferenceUtils.getStringParam("xian_work");
+        String xian_work = mMainActivity.mPreferenceUtils.getStringParam("xian_work");
         //Start and end hours and minutes of the booking window
         String starH;
         String endH;

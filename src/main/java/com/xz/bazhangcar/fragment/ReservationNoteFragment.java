@@ -20,7 +20,6 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.orhanobut.dialogplus.DialogPlus;
 import com.orhanobut.dialogplus.ViewHolder;
 import com.xz.bazhangcar.R;
-import com.xz.bazhangcar.activity.MainActivity;
 import com.xz.bazhangcar.bean.ReservationNoteBean;
 import com.xz.bazhangcar.bean.ResultBean;
 import com.xz.bazhangcar.utils.ToastUtils;
@@ -88,19 +87,19 @@ public class ReservationNoteFragment extends BaseFragment{
 		//地点信息
 		String local = mNote.getCommunityName() + "(" + mNote.getCommunityAddress() + ")";
 		//保存Prefernce的地点信息
-		String mLocal =((MainActivity) mMainActivity).mPreferenceUtils.getStringParam("COMMUNITY");
+		String mLocal =mMainActivity.mPreferenceUtils.getStringParam("COMMUNITY");
 		//判断地点如果不一样就保存新地点信息到preference
 		if(!mLocal.equals(local)){
 			//保存社区ID
-			((MainActivity)mMainActivity).mPreferenceUtils.saveParam("community_id", mNote.getCommunityID());
+			mMainActivity.mPreferenceUtils.saveParam("community_id", mNote.getCommunityID());
 			//保存社区名字
-			((MainActivity)mMainActivity).mPreferenceUtils.saveParam("COMMUNITY", local);
+			mMainActivity.mPreferenceUtils.saveParam("COMMUNITY", local);
 			//保存社区网点ID
-			((MainActivity)mMainActivity).mPreferenceUtils.saveParam("netpoint_id", mNote.getNetPointID());
+			mMainActivity.mPreferenceUtils.saveParam("netpoint_id", mNote.getNetPointID());
 			//保存社区经度
-			((MainActivity)mMainActivity).mPreferenceUtils.saveParam("community_longitude", mNote.getCommunityCoordinate().getLongitude());
+			mMainActivity.mPreferenceUtils.saveParam("community_longitude", mNote.getCommunityCoordinate().getLongitude());
 			//保存社区纬度
-			((MainActivity)mMainActivity).mPreferenceUtils.saveParam("community_latitude",mNote.getCommunityCoordinate().getLatitude());
+			mMainActivity.mPreferenceUtils.saveParam("community_latitude",mNote.getCommunityCoordinate().getLatitude());
 		}
 		//保存车票金额
 		mMainActivity.money = (int) mNote.getTicketAmount();
@@ -123,7 +122,7 @@ public class ReservationNoteFragment extends BaseFragment{
 		RequestParams params = new RequestParams();
 		
 		//访问网络的URL地址
-		String url = "http://service.carshare.example/api/Travel/GetAnnounce/" + (community_id==0?(((MainActivity) mMainActivity).mPreferenceUtils.getIntParam("community_id")):community_id);
+		String url = "http://service.carshare.example/api/Travel/GetAnnounce/" + (community_id==0?(mMainActivity.mPreferenceUtils.getIntParam("community_id")):community_id);
 		mMainActivity.mHttpUtils.send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<String>() {
 
 			@Override
@@ -189,7 +188,7 @@ public class ReservationNoteFragment extends BaseFragment{
 	@Override
 	public void onResume() {
 		super.onResume();
-		int memberId = ((MainActivity) mMainActivity).mPreferenceUtils.getIntParam("user_id");
+		int memberId = mMainActivity.mPreferenceUtils.getIntParam("user_id");
 		getCommunityId(memberId);
 	}
 

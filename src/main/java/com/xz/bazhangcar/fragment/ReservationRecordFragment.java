@@ -17,7 +17,6 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.xz.bazhangcar.R;
-import com.xz.bazhangcar.activity.MainActivity;
 import com.xz.bazhangcar.activity.reservation.ReservationDetailActivity;
 import com.xz.bazhangcar.adapter.BaseMyAdapter;
 import com.xz.bazhangcar.adapter.ReservationRecordAdapter;
@@ -190,7 +189,7 @@ public class ReservationRecordFragment extends BaseFragment {
             }
             textNode.setText(strb);
         }
-        ((MainActivity) mMainActivity).mPreferenceUtils.saveParam("breach_count",mReservationRecordBean.getBreachCount());
+        mMainActivity.mPreferenceUtils.saveParam("breach_count",mReservationRecordBean.getBreachCount());
         // Pages accumulate here; callers clear the list before they reload page 1.
         mReRecordBeans.addAll(mReservationRecordBean.getIdleReserveRecordList());
         if (mReRecordBeans==null||mReRecordBeans.size()==0) {

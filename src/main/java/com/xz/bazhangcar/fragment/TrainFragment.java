@@ -14,7 +14,6 @@ import com.shizhefei.view.indicator.slidebar.LayoutBar;
 import com.shizhefei.view.indicator.slidebar.ScrollBar;
 import com.shizhefei.view.indicator.transition.OnTransitionTextListener;
 import com.xz.bazhangcar.R;
-import com.xz.bazhangcar.activity.MainActivity;
 import com.xz.bazhangcar.adapter.TabAdapter;
 
 import java.util.ArrayList;
@@ -69,7 +68,7 @@ public class TrainFragment extends BaseFragment {
             mFragment.add(new ReservationNoteFragment());
         }
 
-        int is_note = ((MainActivity) mMainActivity).mPreferenceUtils.getIntParam("is_note");
+        int is_note = mMainActivity.mPreferenceUtils.getIntParam("is_note");
         // Tab choice: a number other than -1 selects tab 1. is_note equal to 1 with number -1
         // selects tab 0. Any other case keeps the current value.
         if (mMainActivity.number != -1) {
