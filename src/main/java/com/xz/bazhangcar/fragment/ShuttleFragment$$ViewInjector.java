@@ -15,9 +15,9 @@ import com.xz.bazhangcar.R;
 public class ShuttleFragment$$ViewInjector<T extends ShuttleFragment> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.tab_indicator, "field 'tabIndicator'");
+    view = finder.findRequiredView(source, R.id.tab_indicator, "field 'tabIndicator'");
     target.tabIndicator = (ScrollIndicatorView) finder.castView(view, R.id.tab_indicator, "field 'tabIndicator'");
-    view = (View) finder.findRequiredView(source, R.id.tab_viewPager, "field 'tabViewPager'");
+    view = finder.findRequiredView(source, R.id.tab_viewPager, "field 'tabViewPager'");
     target.tabViewPager = (ViewPage) finder.castView(view, R.id.tab_viewPager, "field 'tabViewPager'");
   }
 
