@@ -455,7 +455,7 @@ public class ReservationFragment extends BaseFragment {
         Calendar ca = Calendar.getInstance();
         //1 is Sunday, 7 is Saturday
         int week = ca.get(Calendar.DAY_OF_WEEK);
-        if (week == 7 || week == 1) {
+        if (week == Calendar.SATURDAY || week == Calendar.SUNDAY) {
             starH = xian_week.split("~")[0].split(":")[0];
             endH = xian_week.split("~")[1].split(":")[0];
             starM = xian_week.split("~")[0].split(":")[1];
@@ -471,8 +471,8 @@ public class ReservationFragment extends BaseFragment {
         //Current minute
         int curM = ca.get(Calendar.MINUTE);
         //AM0, PM1
-        int date = ca.get(Calendar.AM_PM);
-        if (date == 1) {   //When it is afternoon, convert it to a 24 hour format, H plus 12 of the current time.
+        int amPm = ca.get(Calendar.AM_PM);
+        if (amPm == Calendar.PM) {   //When it is afternoon, convert it to a 24 hour format, H plus 12 of the current time.
             curH = curH + 12;
         }
         if ((Integer.parseInt(starH) <= curH) && ((Integer.parseInt(starH) != curH) || (Integer.parseInt(starM) <= curM))) {   //Start time reached
