@@ -312,11 +312,11 @@ public class PersonFragment extends BaseFragment {
     /**
      * 根据会员编号获取小区编号
      */
-    private void getCommunityId(final int Mmeberid) {
+    private void getCommunityId(final int memberId) {
         RequestParams params = new RequestParams();
-        if (Mmeberid != 0) {
+        if (memberId != 0) {
             String url = "http://service.shuttle.example/api/Community/GetCommunityByMemberID"
-                    + "?MemberID=" + Mmeberid;
+                    + "?MemberID=" + memberId;
             mMainActivity.mHttpUtils.send(HttpRequest.HttpMethod.GET, url, params,
                     new RequestCallBack<String>() {
                         @Override
