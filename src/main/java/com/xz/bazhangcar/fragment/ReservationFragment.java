@@ -488,7 +488,7 @@ public class ReservationFragment extends BaseFragment {
      */
     AutoLoadListener.AutoLoadCallBack callBack = new AutoLoadListener.AutoLoadCallBack() {
         @Override
-        public void execute(String order_type) {
+        public void execute(String url) {
             if (!loading && page_index < all_page) {
                 page_index++;
                 getCarList();
