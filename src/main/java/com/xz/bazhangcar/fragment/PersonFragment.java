@@ -161,11 +161,11 @@ public class PersonFragment extends BaseFragment {
         Ticket_balance.setOnClickListener(this);
         Money_balance.setOnClickListener(this);
         String local = mMainActivity.mPreferenceUtils.getStringParam("local");
-        boolean islong = mMainActivity.mPreferenceUtils.getBooleanParam("login_is");
+        boolean isLogin = mMainActivity.mPreferenceUtils.getBooleanParam("login_is");
         userId = mMainActivity.mPreferenceUtils.getIntParam("user_id");
-        String locall = mMainActivity.mPreferenceUtils.getStringParam("COMMUNITY");
+        String community = mMainActivity.mPreferenceUtils.getStringParam("COMMUNITY");
         //获取当前选择的小区名称
-        if (islong) {//判断如果已经登录
+        if (isLogin) {//判断如果已经登录
             if (local != null) {
                 textLocal.setText(local);
             }
@@ -175,7 +175,7 @@ public class PersonFragment extends BaseFragment {
                 mBitmapUtil.display(imgUser,userimage);
             }
         } else {
-            textLocal.setText(locall);
+            textLocal.setText(community);
         }
     }
 

@@ -160,10 +160,10 @@ public class ReservationFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         mBitmapUtil = new BitmapUtils(getActivity());
         community_id = mMainActivity.mPreferenceUtils.getIntParam("community_id");
-        boolean islong = mMainActivity.mPreferenceUtils.getBooleanParam("login_is");
-        String locall = mMainActivity.mPreferenceUtils.getStringParam("COMMUNITY");
-        if (!islong)
-            textLocal.setText(locall);
+        boolean isLogin = mMainActivity.mPreferenceUtils.getBooleanParam("login_is");
+        String community = mMainActivity.mPreferenceUtils.getStringParam("COMMUNITY");
+        if (!isLogin)
+            textLocal.setText(community);
         btnAlarm.setOnClickListener(this);
         btnReservation.setOnClickListener(this);
         textLocal.setOnClickListener(this);
