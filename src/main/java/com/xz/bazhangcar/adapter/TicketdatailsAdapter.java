@@ -19,22 +19,22 @@ public class TicketdatailsAdapter extends BaseAdapter {
 
     Context mContext;
     LayoutInflater mLayoutInflater;
-    ArrayList<DetailBean> atde;
+    ArrayList<DetailBean> details;
 
-    public TicketdatailsAdapter(Context mContext,ArrayList<DetailBean> atde){
+    public TicketdatailsAdapter(Context mContext,ArrayList<DetailBean> details){
         this.mContext = mContext;
-        this.atde = atde;
+        this.details = details;
         mLayoutInflater = LayoutInflater.from(mContext);
     }
 
     @Override
     public int getCount() {
-        return atde.size();
+        return details.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return atde.get(position);
+        return details.get(position);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class TicketdatailsAdapter extends BaseAdapter {
         } else {
             holder = (viewHolder) convertView.getTag();
         }
-        DetailBean mdetailbean = atde.get(position);
+        DetailBean mdetailbean = details.get(position);
         holder.cp.setText(mdetailbean.typeName);
         // Amounts take the row's plain text colour unless a case below sets another.
         holder.money_je.setTextColor(holder.cp.getTextColors());
