@@ -63,9 +63,9 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         satrIntent(new Intent(getActivity(), c));
     }
 
-    public <T> void starActivity(Class<T> c, String text, int format) {
+    public <T> void starActivity(Class<T> c, String name, int value) {
         Intent intent = new Intent(getActivity(), c);
-        intent.putExtra(text, format);
+        intent.putExtra(name, value);
         satrIntent(intent);
     }
 
