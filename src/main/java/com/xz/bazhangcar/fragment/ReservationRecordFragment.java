@@ -299,16 +299,16 @@ public class ReservationRecordFragment extends BaseFragment {
                     }
                     String result = responseInfo.result;
 
-                    ReservationRecordResultBean statusResultBean = mMainActivity.mGson.fromJson(result, ReservationRecordResultBean.class);
-                    if (statusResultBean.isSuccess()) {
+                    ReservationRecordResultBean recordResultBean = mMainActivity.mGson.fromJson(result, ReservationRecordResultBean.class);
+                    if (recordResultBean.isSuccess()) {
                          if (linLoading!=null) {
                             linLoading.setVisibility(View.GONE);
                         }
-                        mReservationRecordBean = statusResultBean.getData();
+                        mReservationRecordBean = recordResultBean.getData();
                         if (mReservationRecordBean!=null) {
                             // Rounds up: a total of 12 gives 12/5 = 2 with remainder 2, so 3
                             // pages; a total of 10 gives 2 pages.
-                            all_page = statusResultBean.getTotalCount() % page_size == 0 ? statusResultBean.getTotalCount() / page_size : statusResultBean.getTotalCount() / page_size + 1;
+                            all_page = recordResultBean.getTotalCount() % page_size == 0 ? recordResultBean.getTotalCount() / page_size : recordResultBean.getTotalCount() / page_size + 1;
                             handleDate();
                         }
 
@@ -318,7 +318,7 @@ public class ReservationRecordFragment extends BaseFragment {
                         if (progressWheel!=null) {
                             progressWheel.setVisibility(View.GONE);
                             // On failure the server's own message is shown in the loading area.
-                            textMessage.setText(statusResultBean.getMessage());
+                            textMessage.setText(recordResultBean.getMessage());
                         }
 
                     }
