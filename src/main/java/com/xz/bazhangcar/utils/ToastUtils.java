@@ -121,12 +121,10 @@ public class ToastUtils {
                     .setCancelable(true).setGravity(Gravity.CENTER)
                     .setBackgroundColorResourceId(R.color.transparent).create();
             View content = dialog.getHolderView();
-            TextView title = (TextView) content
-                    .findViewById(R.id.text_dialog_title);
-            TextView context1 = (TextView) content
+            TextView textContent = (TextView) content
                     .findViewById(R.id.text_dialog_content);
             if (!TextUtils.isEmpty(msg)) {
-                context1.setText(msg);
+                textContent.setText(msg);
             }
             dialog.show();
             if (isCancel) {
@@ -151,12 +149,10 @@ public class ToastUtils {
                     .setCancelable(true).setGravity(Gravity.CENTER)
                     .setBackgroundColorResourceId(R.color.transparent).create();
             View content = dialog.getHolderView();
-            TextView title = (TextView) content
-                    .findViewById(R.id.text_dialog_title);
-            TextView context1 = (TextView) content
+            TextView textContent = (TextView) content
                     .findViewById(R.id.text_dialog_content);
             if (!TextUtils.isEmpty(msg)) {
-                context1.setText(msg);
+                textContent.setText(msg);
             }
             dialog.show();
             if (isCancel) {
