@@ -48,16 +48,15 @@ public class Utils {
      */
     public static String getAPPVersionName(Context ctx) {
         // Falls back to "1.0" when the package lookup fails.
-        String versionCode = "1.0";// 版本名称
+        String versionName = "1.0";// 版本名称
         PackageManager manager = ctx.getPackageManager();
         try {
             PackageInfo info = manager.getPackageInfo(ctx.getPackageName(), 0);
-            versionCode = info.versionName;
-            int currentVersionCode = info.versionCode;
+            versionName = info.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        return versionCode;
+        return versionName;
     }
 
     /**
@@ -69,11 +68,9 @@ public class Utils {
     public static int getAPPVersionCode(Context ctx) {
         // Returns 0 when the package lookup fails.
         int currentVersionCode = 0;// 版本号
-        String versionCode = "";// 版本名称
         PackageManager manager = ctx.getPackageManager();
         try {
             PackageInfo info = manager.getPackageInfo(ctx.getPackageName(), 0);
-            versionCode = info.versionName;
             currentVersionCode = info.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
