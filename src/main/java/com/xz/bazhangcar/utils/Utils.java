@@ -142,16 +142,14 @@ public class Utils {
      */
     public static String getLocalNumber(Context ctx) {
         TelephonyManager tManager = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
-        String number = tManager.getLine1Number();
-        return number;
+        return tManager.getLine1Number();
     }
 
     /**
      * 系统版本名称
      */
     public static String getLocalVerson() {
-        String version = android.os.Build.VERSION.RELEASE;
-        return version;
+        return android.os.Build.VERSION.RELEASE;
     }
 
     /**
@@ -189,7 +187,7 @@ public class Utils {
                 InetAddress inetAddress = enumIpAddr.nextElement();
                 if (!inetAddress.isLoopbackAddress()) {
                     if (inetAddress instanceof Inet4Address) {
-                        return inetAddress.getHostAddress().toString();
+                        return inetAddress.getHostAddress();
                     }
                 }
             }
@@ -201,10 +199,8 @@ public class Utils {
      * 获取屏幕密度
      */
     public static float getDPI(Context ctx) {
-        DisplayMetrics metric = new DisplayMetrics();
         DisplayMetrics dm = ctx.getResources().getDisplayMetrics();
-        float density = dm.density;
-        return density;
+        return dm.density;
     }
 
 
