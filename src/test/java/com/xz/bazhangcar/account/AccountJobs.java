@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 
 
-/** Helpers shared by the account job tests (F1). */
+/** Helpers shared by the account job tests. */
 abstract class AccountJobs extends JobTestBase {
 
     /** Runs the looper and the app's timers until the latest dialog shows the text. */
