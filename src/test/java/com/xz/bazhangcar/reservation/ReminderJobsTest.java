@@ -9,6 +9,7 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.igexin.sdk.PushConsts;
 import com.xz.bazhangcar.JobTestBase;
 import com.xz.bazhangcar.R;
 import com.xz.bazhangcar.activity.MainActivity;
@@ -200,8 +201,8 @@ public class ReminderJobsTest extends JobTestBase {
 
     /** Getui's delivery of a message payload to the app. */
     static void push(String json) {
-        Intent push = new Intent("com.igexin.sdk.action.PUSH").setPackage("com.xz.bazhangcar")
-                .putExtra("action", 10001).putExtra("payload", json.getBytes(StandardCharsets.UTF_8));
+        Intent push = new Intent(PushConsts.ACTION_PUSH).setPackage("com.xz.bazhangcar")
+                .putExtra(PushConsts.CMD_ACTION, PushConsts.GET_MSG_DATA).putExtra(PushConsts.KEY_PAYLOAD, json.getBytes(StandardCharsets.UTF_8));
         RuntimeEnvironment.getApplication().sendBroadcast(push);
         idle(0);
     }
